@@ -269,7 +269,7 @@ public class EditCarInfoActivity extends BaseActivity {
      */
     private void send2OCR(String path){
         showloading();
-        HttpRequestHelper.ocr(this, "https://dm-53.data.aliyun.com/rest/160601/ocr/ocr_vehicle.json",
+        HttpRequestHelper.ocr(this, com.velnevex.gaowei.helper.HostConfig.ocr(),
                 img_base64(path), new HttpRequestHelper.CallBack<CarInfoResult>() {
             @Override
             public void back(CarInfoResult result) {

@@ -67,7 +67,7 @@ public class ItemListnewFragment extends BaseFragment {
      * classify, key and uid go in under "classify", "search" and "uid", and are read back in
      * onCreateView.
      */
-    public static BaseFragment newInstance(String key, String classify, boolean isMy, String uid) {
+    public static ItemListnewFragment newInstance(String key, String classify, boolean isMy, String uid) {
         ItemListnewFragment fragment = new ItemListnewFragment();
         Bundle bundle = new Bundle();
         bundle.putString(TYPE, classify);

@@ -89,7 +89,7 @@ public class OssHelper {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 Sys.out("=======subscribe=========" + Thread.currentThread());
-                oss = new OSSClient(context, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+                oss = new OSSClient(context, com.velnevex.gaowei.helper.HostConfig.oss(), credentialProvider, conf);
                 emitter.onSuccess(new String("1"));
             }
         }).observeOn(AndroidSchedulers.mainThread()) // 在主线程中回调

@@ -43,7 +43,7 @@ public class GetAuthAccessTokenTask extends AsyncTask<Void, Void, AccessTokenRes
     @Override
     protected AccessTokenResult doInBackground(Void... voids) {
         AccessTokenResult accessTokenResult = new AccessTokenResult(listner);
-        String url = String.format("https://api.weixin.qq.com/sns" +
+        String url = String.format(com.velnevex.gaowei.helper.HostConfig.wx() + "sns" +
                         "/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                 "YOUR_WX_APP_ID", appsecret, code);
 

@@ -41,7 +41,7 @@ public class RefreshAuthAccessTokenTask extends AsyncTask<Void, Void, AccessToke
     protected AccessTokenResult doInBackground(Void... voids) {
 
         AccessTokenResult accessTokenResult = new AccessTokenResult(listner);
-        String url = String.format("https://api.weixin.qq.com/sns/" +
+        String url = String.format(com.velnevex.gaowei.helper.HostConfig.wx() + "sns/" +
                         "oauth2/refresh_token?appid=%s&grant_type=refresh_token&refresh_token=%s",
                 "YOUR_WX_APP_ID", refresh_token);
         byte[] bs = new byte[0];

@@ -41,7 +41,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, UserinfoResult> {
     @Override
     protected UserinfoResult doInBackground(Void... voids) {
         UserinfoResult userinfoResult = new UserinfoResult(listner);
-        String url = String.format("https://api.weixin.qq.com/sns/userinfo?" +
+        String url = String.format(com.velnevex.gaowei.helper.HostConfig.wx() + "sns/userinfo?" +
                 "access_token=%s&openid=%s", access_token, openid);
         byte[] bs = new byte[0];
         try {

@@ -1,0 +1,32 @@
+package com.chinalwb.are.styles.toolitems;
+
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+
+import com.chinalwb.are.AREditText;
+
+/**
+ * Stand-in for the ARE rich-text editor's ARE_ToolItem_Italic (com.chinalwb.are), written from this
+ * app's calls: italic text (i).
+ */
+public class ARE_ToolItem_Italic extends ARE_ToolItem {
+    @Override
+    protected CharSequence getLabel() {
+        return "I";
+    }
+
+    @Override
+    protected void onClick(AREditText editText) {
+        toggleCharacter(editText, new Style() {
+            @Override
+            public boolean is(Object span) {
+                return span instanceof StyleSpan && ((StyleSpan) span).getStyle() == Typeface.ITALIC;
+            }
+
+            @Override
+            public Object create() {
+                return new StyleSpan(Typeface.ITALIC);
+            }
+        });
+    }
+}
