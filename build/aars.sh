@@ -4,7 +4,7 @@
 # resources: R sources for the app and each library package, the resource apk and Robolectric's config.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=$base/target
+t=${1:-$base/target}
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() pkgs=()
@@ -15,7 +15,7 @@ for kind in main test; do
     d=$t/aar/$(basename "$a" .aar)
     unzip -qqo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -e "$j" ] && unzip -qqo "$j" -x 'META-INF/*' -d "$out" || [ $? = 1 ]
+      [ -e "$j" ] && unzip -qqo "$j" -d "$out" || [ $? = 1 ]
     done
     if [ $kind = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res+=(-S "$d/res")

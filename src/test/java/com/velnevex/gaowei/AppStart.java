@@ -42,7 +42,7 @@ public class AppStart {
         Activity main = Host.follow(index);
         ShadowLooper.idleMainLooper();
         System.out.println("Up: " + main.getClass().getSimpleName() + "\n" + Host.text(main.getWindow().getDecorView()));
-        File picture = new File("target/start.png");
+        File picture = new File(System.getProperty("user.dir"), "target/start.png");
         Host.picture(main.getWindow().getDecorView(), picture);
         System.out.println("Picture: " + picture.getAbsolutePath());
     }
