@@ -183,13 +183,13 @@ public class BaseApplication extends MultiDexApplication {
 
     public void tickOut() {
         // The top activity decides. Index and login screens ignore a kick-out; any other activity
-        // handles it itself.
+        // handles it itself. An empty stack (the login screen after a logout cleared it) ignores it too.
         BaseActivity activity = ActivityStack.getInstance().getStackTop();
         if (activity instanceof IndexActivity) {
             return;
         } else if (activity instanceof LoginActivity) {
             return;
-        }else {
+        }else if (activity != null) {
             activity.onTickOut();
         }
     }
