@@ -29,6 +29,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * List page for one category using HomeListAdapter, with an empty view, pull-to-refresh and
  * load-more, and results from opened screens written back into the list.
@@ -111,6 +113,8 @@ public class HomeListnewFragment extends BaseFragment {
         TextView textView = view.findViewById(R.id.alivc_tv_title);
         textView.setText("暂无数据");
         adapter = new HomeListAdapter(getContext(), this, new ArrayList<>());
+        // The adapter hears the favourite changes posted by the circle detail screen.
+        EventBus.getDefault().register(adapter);
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.addFooterView(getLayoutInflater().inflate(R.layout.loaded_over_view, null));
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -201,6 +205,12 @@ public class HomeListnewFragment extends BaseFragment {
             adapter.loadMoreEnd(true);
         }
         isLoading = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(adapter);
+        super.onDestroyView();
     }
 
     static class ViewHolder {

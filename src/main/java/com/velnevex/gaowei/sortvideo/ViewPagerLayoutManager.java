@@ -101,8 +101,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         }
         int position = findSnapPosition();
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            // Only a new page is selected, so the page already playing is not restarted.
-            if (position >= 0 && position != selected) {
+            // A new page is selected; so is the last page again after a swipe past it, which is how
+            // the player asks for more (the page then starts over).
+            if (position >= 0 && (position != selected || (drift > 0 && position == getItemCount() - 1))) {
                 selected = position;
                 listener.onPageSelected(position, position == getItemCount() - 1);
             }

@@ -1,0 +1,66 @@
+package com.velnevex.gaowei.browse;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnevex.gaowei.Host;
+import com.velnevex.gaowei.MainActivity;
+import com.velnevex.gaowei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Short videos (B8): the swipe player opened from the home feed, against videos made on the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    private static int views(String id) {
+        return Integer.parseInt(Browse.item(id, null).get("viewCount").getAsString());
+    }
+
+    /** A finger swiping the pager up by most of its height. */
+    private static void swipeUp(RecyclerView pages) {
+        long t = SystemClock.uptimeMillis();
+        float x = pages.getWidth() / 2f;
+        float from = pages.getHeight() * 0.8f;
+        float to = pages.getHeight() * 0.1f;
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+        Host.waitUntil(() -> pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** B8: the tapped video plays and is counted; swiping past the last page loads more, and the next one plays. */
+    @Test
+    public void shortVideos() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        JsonObject author = Browse.login("13200000001");
+        String older = Browse.add(author, "短视频", "b8-short-1", "b8a.mp4", "", "新能源");
+        String newer = Browse.add(author, "短视频", "b8-short-2", "b8b.mp4", "", "新能源");
+        MainActivity main = Browse.start(Browse.login("13200000002"));
+        Browse.row(Browse.feed(main, "综合"), "b8-short-2").findViewById(R.id.im4_img1).performClick();
+        Activity play = Host.follow(main);
+        RecyclerView pages = play.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> views(newer) == 1);
+        assertTrue(Browse.screen(play).contains("b8-short-2"));
+        assertTrue(pages.getAdapter().getItemCount() == 1);
+
+        swipeUp(pages);
+        Host.waitUntil(() -> pages.getAdapter().getItemCount() > 1);
+        swipeUp(pages);
+        Host.waitUntil(() -> views(older) == 1);
+        assertTrue(Browse.screen(play).contains("b8-short-1"));
+    }
+}
