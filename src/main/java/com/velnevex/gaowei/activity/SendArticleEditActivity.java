@@ -333,7 +333,7 @@ public class SendArticleEditActivity extends BaseActivity {
             for(int i=0;i<arr.length;i++){
                 imageHelper.addString2List(arr[i]);
             }
-        }else{
+        }else if(!StringCheck.isEmptyString(covers)){
             imageHelper.addString2List(covers);
         }
 

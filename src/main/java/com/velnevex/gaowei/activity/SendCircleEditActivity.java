@@ -38,6 +38,7 @@ import com.velnevex.gaowei.helper.HttpRequestHelper;
 import com.velnevex.gaowei.helper.PicSelectHelper;
 import com.velnevex.gaowei.helper.aloos.OssHelper;
 import com.velnevex.gaowei.helper.img.ImageHelper;
+import com.velnevex.gaowei.helper.location.LocationHelper;
 import com.velnevex.gaowei.util.ParseFilePath;
 import com.velnevex.gaowei.util.SoftInputMethodUtil;
 import com.velnevex.gaowei.util.StringCheck;
@@ -861,7 +862,13 @@ public class SendCircleEditActivity extends BaseActivity {
     }
 
     private void startLocaion() {
-
+        // s_city is hidden here, so location is what fills the region (as in SendArticleEditActivity).
+        LocationHelper.location2view(this, new LocationHelper.CityLocationCallBack() {
+            @Override
+            public void cityString(String city) {
+                f1_location.setText(city);
+            }
+        });
     }
 
 }

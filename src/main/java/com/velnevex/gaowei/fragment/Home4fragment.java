@@ -19,6 +19,7 @@ import com.velnevex.gaowei.activity.MsgActivity;
 import com.velnevex.gaowei.activity.MyFansAndFoucsActivity;
 import com.velnevex.gaowei.activity.MyListActivity;
 import com.velnevex.gaowei.activity.QiuGouActivity;
+import com.velnevex.gaowei.activity.SendMainActivity;
 import com.velnevex.gaowei.activity.ShoucangListActivity;
 import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseApplication;
@@ -69,7 +70,7 @@ public class Home4fragment extends BaseFragment implements View.OnClickListener 
         f4_hz_number = rootView.findViewById(R.id.f4_hz_number);
         f4_msg_num = rootView.findViewById(R.id.f4_msg_num);
         int[] ids = {R.id.f4_head, R.id.f4_fb, R.id.f4_gz, R.id.f4_fs, R.id.f4_item1, R.id.f4_item2, R.id.f4_item3,
-                R.id.f4_item4, R.id.f4_item5, R.id.f4_item6, R.id.f4_item10, R.id.f4_item12};
+                R.id.f4_item4, R.id.f4_item5, R.id.f4_item6, R.id.f4_item10, R.id.f4_item12, R.id.f4_item13};
         for (int id : ids) {
             rootView.findViewById(id).setOnClickListener(this);
         }
@@ -183,6 +184,9 @@ public class Home4fragment extends BaseFragment implements View.OnClickListener 
             ChartListActivity.start(activity);
         } else if (id == R.id.f4_item10) {
             QiuGouActivity.start(activity);
+        } else if (id == R.id.f4_item13) {
+            // The publish chooser in purchase-request mode: the category "我要求购" is preset.
+            SendMainActivity.start(activity, true);
         } else if (id == R.id.f4_item12) {
             GuanYuActivity.start(activity);
         }

@@ -90,9 +90,8 @@ public class CompressHelper {
 
 
     /**
-     * Luban compresses the list and calls back once per file, and success fires when the
-     * compressed count equals the input size. position counts successes only, so an error is keyed
-     * by the number of files done so far.
+     * Luban compresses the list and calls back once per file, and success fires once every file
+     * is done, with hasFaild set when one of them failed. position counts the files done.
      */
     public void compressThread(final Activity activity, final List<String> pathlist) {
         hasFaild = false;
@@ -114,7 +113,7 @@ public class CompressHelper {
                         Sys.out("Luban-onSuccess");
                         cleanList.add(file.getPath());
                         position++;
-                        if (cleanList.size() == pathlist.size())
+                        if (position == pathlist.size())
                             compressInerface.success(cleanList, hasFaild);
                     }
 
@@ -123,6 +122,9 @@ public class CompressHelper {
                         hasFaild = true;
                         upIdmap.put(position, "null");
                         Sys.out("Luban-onError" + e.getMessage());
+                        position++;
+                        if (position == pathlist.size())
+                            compressInerface.success(cleanList, hasFaild);
                     }
                 }).launch();
     }

@@ -236,7 +236,7 @@ public class OssHelper {
 
     /**
      * Success reports the object key, not a URL; pass it to getStringUrl to get a loadable
-     * address. oss must already be built by initOss.
+     * address. scuess and error come on the main thread. oss must already be built by initOss.
      */
     public OSSAsyncTask getTastk(PutObjectRequest put, final CallBack callBack, final String objectKey) {
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -244,15 +244,26 @@ public class OssHelper {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // 请求成功
-                callBack.scuess(objectKey);
+                // Handed to the main thread: the callers touch their views.
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.scuess(objectKey);
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
 
-                callBack.error();
-                // The caller's error() has already run before the exceptions are logged here.
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.error();
+                    }
+                });
+                // The caller's error() runs on the main thread, after the exceptions are logged here.
                 Sys.out("onFailure-body");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
