@@ -107,6 +107,10 @@ public class Home4fragment extends BaseFragment implements View.OnClickListener 
         HttpRequestHelper.getUserInfoByUid(getContext(), BaseApplication.getApp().getInfoBean().getUid(), new HttpRequestHelper.CallBack<LoginResult>() {
             @Override
             public void back(LoginResult result) {
+                // A reply that comes after a logout must not log the user back in.
+                if (!BaseApplication.getApp().isLogin()) {
+                    return;
+                }
                 BaseApplication.getApp().setInfoBean(result.getData());
                 set2View();
             }

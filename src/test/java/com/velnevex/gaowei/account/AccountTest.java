@@ -13,12 +13,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,6 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.BindPhoneActivity;
 import com.velnevex.gaowei.activity.ForgetActivity;
 import com.velnevex.gaowei.activity.GuanYuActivity;
@@ -39,7 +36,6 @@ import com.velnevex.gaowei.activity.WebActivity;
 import com.velnevex.gaowei.base.BaseApplication;
 import com.velnevex.gaowei.bean.result.MsgNumberResult;
 import com.velnevex.gaowei.dialog.CancelDialog;
-import com.velnevex.gaowei.dialog.CitySelectDialog;
 import com.velnevex.gaowei.dialog.LoginDialog;
 import com.velnevex.gaowei.helper.HttpRequestHelper;
 import com.velnevex.gaowei.helper.SpHelper;
@@ -81,10 +77,10 @@ public class AccountTest {
     @Test
     public void loginShowsUserOnMain() throws Exception {
         String phone = "13100000301";
-        StartTest.account(phone, "pw0301");
+        Steps.register(phone, "pw0301");
         LoginActivity login = loginScreen();
-        type(login, R.id.lg_name, phone);
-        type(login, R.id.lg_pwd, "pw0301");
+        Host.type(login, R.id.lg_name, phone);
+        Host.type(login, R.id.lg_pwd, "pw0301");
         login.findViewById(R.id.lg_comit).performClick();
         waitDialog(LoginDialog.class, null).findViewById(R.id.cs_cancel).performClick();
         assertFalse(BaseApplication.getApp().isLogin());
@@ -92,13 +88,13 @@ public class AccountTest {
         Dialog first = Host.dialog();
         login.findViewById(R.id.lg_comit).performClick();
         waitDialog(LoginDialog.class, first).findViewById(R.id.cs_comit).performClick();
-        waitToast("登录成功！");
+        Host.toast("登录成功！");
         assertTrue(login.isFinishing());
         MainActivity main = Host.follow(login);
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
-        assertEquals(200, StartTest.post("checkToken", "uid", SpHelper.getUid(app), "token", SpHelper.getToken(app)).get("code").getAsInt());
+        assertEquals(200, Host.reply("checkToken", null, "uid", SpHelper.getUid(app), "token", SpHelper.getToken(app)).get("code").getAsInt());
         main.findViewById(R.id.main_tab4).performClick();
-        Host.waitUntil(() -> Host.text(main.getWindow().getDecorView()).contains("用户0301"));
+        Host.waitUntil(() -> Host.screen(main).contains("用户0301"));
     }
 
     /** The input rules of the login and reset screens (EditCheck), each shown as a toast before anything is sent. */
@@ -108,8 +104,8 @@ public class AccountTest {
         String[][] logins = {{"", "pw", "请输入手机号"}, {"1310000050", "pw", "请输入正确的手机号"},
                 {"1310000050a", "pw", "请输入正确的手机号"}, {"13100000503", "", "请输入密码"}};
         for (String[] c : logins) {
-            type(login, R.id.lg_name, c[0]);
-            type(login, R.id.lg_pwd, c[1]);
+            Host.type(login, R.id.lg_name, c[0]);
+            Host.type(login, R.id.lg_pwd, c[1]);
             login.findViewById(R.id.lg_comit).performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
@@ -123,12 +119,12 @@ public class AccountTest {
                 {"13100000503", "1", "1234567890123456", "1234567890123456", "该手机号未注册"}};
         for (String[] c : resets) {
             ShadowToast.reset();
-            type(forget, R.id.fg_phone, c[0]);
-            type(forget, R.id.fg_code, c[1]);
-            type(forget, R.id.fg_pwd, c[2]);
-            type(forget, R.id.fg_pwd2, c[3]);
+            Host.type(forget, R.id.fg_phone, c[0]);
+            Host.type(forget, R.id.fg_code, c[1]);
+            Host.type(forget, R.id.fg_pwd, c[2]);
+            Host.type(forget, R.id.fg_pwd2, c[3]);
             forget.findViewById(R.id.fg_comit).performClick();
-            waitToast(c[4]);
+            Host.toast(c[4]);
         }
         assertFalse(forget.isFinishing());
     }
@@ -140,20 +136,20 @@ public class AccountTest {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.lg_regist).performClick();
         RegistActivity regist = Host.follow(login);
-        type(regist, R.id.rc_name, phone);
+        Host.type(regist, R.id.rc_name, phone);
         regist.findViewById(R.id.rc_getcode).performClick();
         Host.waitUntil(() -> Host.server().smsCode(phone) != null);
-        type(regist, R.id.rc_code, Host.server().smsCode(phone));
-        type(regist, R.id.rc_pwd, "pw0501");
-        type(regist, R.id.rc_pwd2, "pw0501");
+        Host.type(regist, R.id.rc_code, Host.server().smsCode(phone));
+        Host.type(regist, R.id.rc_pwd, "pw0501");
+        Host.type(regist, R.id.rc_pwd2, "pw0501");
         regist.findViewById(R.id.rc_city_name).performClick();
-        pickCity("广东省", "广州市");
-        assertEquals("广东省  广州市", ((TextView) regist.findViewById(R.id.rc_city_name)).getText().toString());
+        Steps.city("广东省", "020  广州市");
+        assertEquals("广东省  广州市", Host.text(regist, R.id.rc_city_name));
         regist.findViewById(R.id.rc_comit).performClick();
-        waitToast("注册成功！");
+        Host.toast("注册成功！");
         assertTrue(regist.isFinishing());
         assertTrue(Host.follow(regist) instanceof LoginActivity);
-        JsonObject user = StartTest.post("login", "phone", phone, "password", "pw0501").getAsJsonObject("data");
+        JsonObject user = Steps.login(phone, "pw0501");
         assertEquals("广东省", user.get("province").getAsString());
         assertEquals("广州市", user.get("city").getAsString());
     }
@@ -167,47 +163,47 @@ public class AccountTest {
         RegistActivity regist = Host.follow(login);
         regist.findViewById(R.id.rc_getcode).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(regist, R.id.rc_name, phone);
+        Host.type(regist, R.id.rc_name, phone);
         regist.findViewById(R.id.rc_getcode).performClick();
         Host.waitUntil(() -> Host.server().smsCode(phone) != null);
         String code = Host.server().smsCode(phone);
-        type(regist, R.id.rc_code, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
-        type(regist, R.id.rc_pwd, "pw0502");
-        type(regist, R.id.rc_pwd2, "pw0502");
+        Host.type(regist, R.id.rc_code, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        Host.type(regist, R.id.rc_pwd, "pw0502");
+        Host.type(regist, R.id.rc_pwd2, "pw0502");
         regist.findViewById(R.id.rc_comit).performClick();
         assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
         regist.findViewById(R.id.rc_city_name).performClick();
-        pickCity("北京市", null);
+        Steps.city("010  北京市");
         regist.findViewById(R.id.rc_comit).performClick();
-        waitToast("验证码错误或已过期");
+        Host.toast("验证码错误或已过期");
         assertFalse(regist.isFinishing());
-        assertNotEquals(200, StartTest.post("login", "phone", phone, "password", "pw0502").get("code").getAsInt());
+        assertNotEquals(200, Host.reply("login", null, "phone", phone, "password", "pw0502").get("code").getAsInt());
     }
 
     /** A6: reset the password with an SMS code; on the login screen the old one is refused, the new one accepted. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = "13100000601";
-        StartTest.account(phone, "old0601");
+        Steps.register(phone, "old0601");
         LoginActivity login = loginScreen();
         login.findViewById(R.id.lg_forget).performClick();
         ForgetActivity forget = Host.follow(login);
-        type(forget, R.id.fg_phone, phone);
+        Host.type(forget, R.id.fg_phone, phone);
         forget.findViewById(R.id.fg_getcode).performClick();
         Host.waitUntil(() -> Host.server().smsCode(phone) != null);
-        type(forget, R.id.fg_code, Host.server().smsCode(phone));
-        type(forget, R.id.fg_pwd, "new0601");
-        type(forget, R.id.fg_pwd2, "new0601");
+        Host.type(forget, R.id.fg_code, Host.server().smsCode(phone));
+        Host.type(forget, R.id.fg_pwd, "new0601");
+        Host.type(forget, R.id.fg_pwd2, "new0601");
         forget.findViewById(R.id.fg_comit).performClick();
-        waitToast("设置密码成功！");
+        Host.toast("设置密码成功！");
         assertTrue(forget.isFinishing());
         LoginActivity again = Host.follow(forget);
-        type(again, R.id.lg_name, phone);
-        type(again, R.id.lg_pwd, "old0601");
+        Host.type(again, R.id.lg_name, phone);
+        Host.type(again, R.id.lg_pwd, "old0601");
         again.findViewById(R.id.lg_comit).performClick();
-        waitToast("账号或密码错误");
+        Host.toast("账号或密码错误");
         Dialog before = Host.dialog();
-        type(again, R.id.lg_pwd, "new0601");
+        Host.type(again, R.id.lg_pwd, "new0601");
         again.findViewById(R.id.lg_comit).performClick();
         waitDialog(LoginDialog.class, before);
     }
@@ -241,17 +237,17 @@ public class AccountTest {
             Host.launch(WXEntryActivity.class, weChatReply(req.state, "c0701"));
             waitDialog(LoginDialog.class, null).findViewById(R.id.cs_comit).performClick();
             BindPhoneActivity bind = Host.follow(login);
-            type(bind, R.id.bp_phone, phone);
+            Host.type(bind, R.id.bp_phone, phone);
             bind.findViewById(R.id.bp_getcode).performClick();
             Host.waitUntil(() -> Host.server().smsCode(phone) != null);
-            type(bind, R.id.bp_code, Host.server().smsCode(phone));
-            type(bind, R.id.bp_pwd, "pw0701");
+            Host.type(bind, R.id.bp_code, Host.server().smsCode(phone));
+            Host.type(bind, R.id.bp_pwd, "pw0701");
             bind.findViewById(R.id.bp_comit).performClick();
-            waitToast("绑定成功！");
+            Host.toast("绑定成功！");
             Host.waitUntil(() -> started(MainActivity.class));
             assertTrue(BaseApplication.getApp().isLogin());
             assertEquals(phone, EMClient.getInstance().getCurrentUser());
-            JsonObject user = StartTest.post("login", "phone", phone, "password", "pw0701").getAsJsonObject("data");
+            JsonObject user = Steps.login(phone, "pw0701");
             assertEquals("微信用户0701", user.get("nickName").getAsString());
 
             // logged out, the same WeChat user now has a phone: straight in
@@ -262,7 +258,7 @@ public class AccountTest {
             Dialog before = Host.dialog();
             Host.launch(WXEntryActivity.class, weChatReply(((SendAuth.Req) sent.get(1)).state, "c0701"));
             waitDialog(LoginDialog.class, before).findViewById(R.id.cs_comit).performClick();
-            waitToast("登录成功！");
+            Host.toast("登录成功！");
             assertEquals(phone, EMClient.getInstance().getCurrentUser());
         } finally {
             api.set(Controler.getInstance(), sdk);
@@ -272,16 +268,16 @@ public class AccountTest {
     /** A8 + A9: the about page shows the version; its three items open the terms, privacy and rules pages. */
     @Test
     public void aboutAndPages() throws Exception {
-        StartTest.saveLogin(app, "13100000801", "pw0801");
+        Steps.keep(Steps.account("13100000801", "pw0801"), "pw0801");
         GuanYuActivity about = aboutScreen();
-        String seen = Host.text(about.getWindow().getDecorView());
+        String seen = Host.screen(about);
         assertTrue(seen, seen.contains("关于车频道") && seen.contains("v1.3.8"));
         int[] items = {R.id.f4_item7, R.id.f4_item8, R.id.f4_item9};
         String[] titles = {"服务条款", "隐私政策", "社区规范"};
         for (int i = 0; i < 3; i++) {
             about.findViewById(items[i]).performClick();
             WebActivity web = Host.follow(about);
-            assertTrue(Host.text(web.getWindow().getDecorView()).contains(titles[i]));
+            assertTrue(Host.screen(web).contains(titles[i]));
             WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.wbody)).getChildAt(0);
             String url = shadowOf(view).getLastLoadedUrl();
             try (InputStream page = app.getAssets().open(url.replace("file:///android_asset/", ""))) {
@@ -294,7 +290,7 @@ public class AccountTest {
     @Test
     public void logout() throws Exception {
         String phone = "13100001001";
-        StartTest.saveLogin(app, phone, "pw1001");
+        Steps.keep(Steps.account(phone, "pw1001"), "pw1001");
         GuanYuActivity about = aboutScreen();
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
         about.findViewById(R.id.logout).performClick();
@@ -326,7 +322,7 @@ public class AccountTest {
     @Test
     public void cancelAccount() throws Exception {
         String phone = "13100001101";
-        StartTest.saveLogin(app, phone, "pw1101");
+        Steps.keep(Steps.account(phone, "pw1101"), "pw1101");
         GuanYuActivity about = aboutScreen();
         about.findViewById(R.id.f4_item11).performClick();
         Dialog confirm = Host.dialog();
@@ -335,18 +331,18 @@ public class AccountTest {
         Host.waitUntil(() -> started(LoginActivity.class));
         assertFalse(BaseApplication.getApp().isLogin());
         assertEquals("", SpHelper.getToken(app));
-        assertEquals("账号或密码错误", StartTest.post("login", "phone", phone, "password", "pw1101").get("msg").getAsString());
+        assertEquals("账号或密码错误", Host.reply("login", null, "phone", phone, "password", "pw1101").get("msg").getAsString());
     }
 
     /** A12: the same account logs in on another device; the next request here (messages) warns; "重新登录" → login screen. */
     @Test
     public void loggedInElsewhere() throws Exception {
         String phone = "13100001201";
-        StartTest.saveLogin(app, phone, "pw1201");
-        MainActivity main = Host.follow(StartTest.startSaved(app));
+        Steps.keep(Steps.account(phone, "pw1201"), "pw1201");
+        MainActivity main = Steps.main();
         main.findViewById(R.id.main_tab4).performClick();
-        Host.waitUntil(() -> Host.text(main.getWindow().getDecorView()).contains("用户1201"));
-        StartTest.post("login", "phone", phone, "password", "pw1201");
+        Host.waitUntil(() -> Host.screen(main).contains("用户1201"));
+        Steps.login(phone, "pw1201");
         main.findViewById(R.id.f4_item5).performClick();
         Activity messages = Host.follow(main);
         Host.waitUntil(() -> Host.dialog() instanceof AlertDialog && Host.dialog().isShowing());
@@ -364,26 +360,17 @@ public class AccountTest {
     /** The main screen after a start as a guest; "我的" opens the login screen. */
     private LoginActivity loginScreen() {
         SpHelper.setToken(app, "", "");
-        MainActivity main = Host.follow(StartTest.startSaved(app));
+        MainActivity main = Steps.main();
         main.findViewById(R.id.main_tab4).performClick();
         return Host.follow(main);
     }
 
     /** Started with the stored login: "我的" → "关于". */
     private GuanYuActivity aboutScreen() {
-        MainActivity main = Host.follow(StartTest.startSaved(app));
-        main.findViewById(R.id.main_tab4).performClick();
-        Host.waitUntil(() -> main.findViewById(R.id.f4_item12) != null);
+        MainActivity main = Steps.main();
+        Steps.myTab(main);
         main.findViewById(R.id.f4_item12).performClick();
         return Host.follow(main);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitToast(String text) {
-        Host.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Dialog waitDialog(Class<? extends Dialog> type, Dialog not) {
@@ -394,22 +381,6 @@ public class AccountTest {
     private boolean started(Class<? extends Activity> type) {
         Intent next = shadowOf(app).peekNextStartedActivity();
         return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
-    }
-
-    /** Taps the row of the province, then (when it has cities) the row of the city, in the city picker. */
-    private static void pickCity(String province, String city) {
-        Host.waitUntil(() -> Host.dialog() instanceof CitySelectDialog);
-        ListView list = Host.dialog().findViewById(R.id.cs_list);
-        Host.waitUntil(() -> list.getAdapter().getCount() > 0);
-        for (String name : city == null ? new String[]{province} : new String[]{province, city}) {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if (((TextView) row.findViewById(R.id.cs_text)).getText().toString().endsWith(name)) {
-                    row.performClick();
-                    break;
-                }
-            }
-        }
     }
 
     /** The WeChat app as the SDK sees it: installed; a request sent to it is kept. */

@@ -17,19 +17,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.IndexActivity;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.LoginActivity;
 import com.velnevex.gaowei.activity.WebActivity;
 import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseApplication;
-import com.velnevex.gaowei.bean.UserInfoBean;
 import com.velnevex.gaowei.helper.SpHelper;
 
 import org.junit.Before;
@@ -37,13 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Start-up jobs A1 (first-launch terms) and A2 (resuming a saved login), from the launcher intent.
@@ -60,18 +50,10 @@ public class StartTest {
         EMClient.getInstance().logout(true);
     }
 
-    /** The app from the launcher intent, as the system starts it. */
-    private static IndexActivity launch(Application app) {
-        shadowOf(app).clearNextStartedActivities();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, IndexActivity.class.getName());
-        return Host.launch(IndexActivity.class, launcher);
-    }
-
     /** A1: terms dialog; accept → storage permissions asked (802) → granted → main screen, logged out. */
     @Test
     public void acceptTermsThenPermissionsThenMain() {
-        IndexActivity index = launch(app);
+        IndexActivity index = Steps.launch();
         Dialog terms = Host.dialog();
         assertTrue(terms.isShowing());
         assertTrue(Host.text(terms.getWindow().getDecorView()).contains("《服务条款》"));
@@ -92,7 +74,7 @@ public class StartTest {
     /** A1: the two links in the terms open their pages; declining closes the app. */
     @Test
     public void termsLinksAndDecline() {
-        IndexActivity index = launch(app);
+        IndexActivity index = Steps.launch();
         Dialog terms = Host.dialog();
         TextView content = terms.findViewById(R.id.text_content);
         Spanned text = (Spanned) content.getText();
@@ -117,64 +99,21 @@ public class StartTest {
     @Test
     public void savedLoginThenStaleToken() throws Exception {
         String phone = "13100000201";
-        UserInfoBean user = saveLogin(app, phone, "pw0201");
-        Activity main = Host.follow(startSaved(app));
+        String nick = Steps.keep(Steps.account(phone, "pw0201"), "pw0201").getNickName();
+        Activity main = Steps.main();
         assertTrue(BaseApplication.getApp().isLogin());
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
         main.findViewById(R.id.main_tab4).performClick();
-        Host.waitUntil(() -> Host.text(main.getWindow().getDecorView()).contains(user.getNickName()));
+        Host.waitUntil(() -> Host.screen(main).contains(nick));
 
         // the same account logs in elsewhere: the stored token is now stale
-        post("login", "phone", phone, "password", "pw0201");
+        Steps.login(phone, "pw0201");
         EMClient.getInstance().logout(true);
-        Activity main2 = Host.follow(startSaved(app));
+        Activity main2 = Steps.main();
         assertFalse(BaseApplication.getApp().isLogin());
         assertFalse(Host.dialog() instanceof AlertDialog); // the start screen ignores the stale token's 401
         assertEquals(null, EMClient.getInstance().getCurrentUser());
         main2.findViewById(R.id.main_tab4).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main2).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Launches the app as on a later start (terms accepted, permissions granted) until it opens the next screen. */
-    static IndexActivity startSaved(Application app) {
-        SpHelper.setIndex(app);
-        shadowOf(app).grantPermissions(STORAGE);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        IndexActivity index = launch(app);
-        Host.waitUntil(() -> shadowOf(index).peekNextStartedActivity() != null);
-        return index;
-    }
-
-    /** Registers an account on the server. */
-    static void account(String phone, String pwd) throws Exception {
-        post("getCodeRegist", "phone", phone);
-        post("registerByPhone", "phone", phone, "password", pwd, "code", Host.server().smsCode(phone), "province", "北京市", "city", "北京市");
-    }
-
-    /** An account on the server, logged in and stored as the login screen stores it. */
-    static UserInfoBean saveLogin(Application app, String phone, String pwd) throws Exception {
-        account(phone, pwd);
-        JsonObject data = post("login", "phone", phone, "password", pwd).getAsJsonObject("data");
-        UserInfoBean user = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(data, UserInfoBean.class);
-        SpHelper.setToken(app, user.getToken(), user.getUid());
-        SpHelper.setUser(app, user);
-        SpHelper.setNamePwd(app, phone, pwd);
-        return user;
-    }
-
-    /** A form POST to the stub server, as the app's client sends it; the reply envelope. */
-    static JsonObject post(String route, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().base() + route).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

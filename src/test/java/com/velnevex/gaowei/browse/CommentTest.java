@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 public class CommentTest {
 
     private static void type(Activity screen, String text) {
-        ((TextView) screen.findViewById(R.id.bc_edit)).setText(text);
+        Host.type(screen, R.id.bc_edit, text);
         screen.findViewById(R.id.bc_send).performClick();
     }
 
     /** C5: a comment on an article is sent, shown and stored; a blank one is dropped silently. */
     @Test
     public void comment() {
-        String id = Browse.add(Browse.login("13200000001"), "图文", "c5-article", "<p>x</p>", "", "新能源");
+        String id = Steps.add(Browse.login("13200000001"), "图文", "c5-article", "<p>x</p>", "", "新能源");
         MainActivity main = Browse.start(Browse.login("13200000002"));
         Activity detail = Browse.open(main, "c5-article");
         detail.findViewById(R.id.bc_body).performClick();
@@ -45,8 +46,8 @@ public class CommentTest {
         assertEquals(0, Browse.comments(id).size());
 
         type(detail, "c5-comment");
-        Host.waitUntil(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
-        Browse.row(detail.findViewById(R.id.fl_list), "c5-comment");
+        Host.toast("评论成功！");
+        Host.row(detail.findViewById(R.id.fl_list), "c5-comment");
         assertEquals(View.GONE, detail.findViewById(R.id.bc_real).getVisibility());
         JsonObject stored = Browse.comments(id).get(0).getAsJsonObject();
         assertEquals("c5-comment", stored.get("content").getAsString());
@@ -57,15 +58,15 @@ public class CommentTest {
     @Test
     public void replyToComment() {
         JsonObject author = Browse.login("13200000001");
-        String id = Browse.add(author, "朋友圈", "", "c5b-circle", "", "新能源");
-        Browse.post("makeComment", Browse.login("13200000003"), "topicId", id, "content", "c5b-comment");
+        String id = Steps.add(author, "朋友圈", "", "c5b-circle", "", "新能源");
+        Host.post("makeComment", Browse.login("13200000003"), "topicId", id, "content", "c5b-comment");
         MainActivity main = Browse.start(Browse.login("13200000002"));
         Activity detail = Browse.open(main, "c5b-circle");
-        Browse.row(detail.findViewById(R.id.fl_list), "c5b-comment").performClick();
+        Host.row(detail.findViewById(R.id.fl_list), "c5b-comment").performClick();
         assertEquals("回复：用户0003", ((TextView) detail.findViewById(R.id.bc_edit)).getHint().toString());
         type(detail, "c5b-reply");
-        Host.waitUntil(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
-        Host.waitUntil(() -> Host.text(Browse.row(detail.findViewById(R.id.fl_list), "c5b-comment")).contains("c5b-reply"));
+        Host.toast("评论成功！");
+        Host.waitUntil(() -> Host.text(Host.row(detail.findViewById(R.id.fl_list), "c5b-comment")).contains("c5b-reply"));
         JsonArray replies = Browse.comments(id).get(0).getAsJsonObject().getAsJsonArray("replyList");
         assertEquals("c5b-reply", replies.get(0).getAsJsonObject().get("content").getAsString());
     }
@@ -78,34 +79,34 @@ public class CommentTest {
     public void allReplies() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         JsonObject author = Browse.login("13200000001");
-        String id = Browse.add(author, "短视频", "c5c-short", "c5c.mp4", "", "新能源");
-        Browse.post("makeComment", Browse.login("13200000003"), "topicId", id, "content", "c5c-comment");
+        String id = Steps.add(author, "短视频", "c5c-short", "c5c.mp4", "", "新能源");
+        Host.post("makeComment", Browse.login("13200000003"), "topicId", id, "content", "c5c-comment");
         String root = Browse.comments(id).get(0).getAsJsonObject().get("commentId").getAsString();
         for (int i = 1; i <= 3; i++) {
-            Browse.post("makeCommentReply", author, "topicId", id, "content", "c5c-reply" + i, "commentId", root,
+            Host.post("makeCommentReply", author, "topicId", id, "content", "c5c-reply" + i, "commentId", root,
                     "toUid", "", "quote", "");
         }
         MainActivity main = Browse.start(Browse.login("13200000002"));
-        Browse.row(Browse.feed(main, "综合"), "c5c-short").findViewById(R.id.im4_img1).performClick();
+        Host.row(Browse.feed(main, "综合"), "c5c-short").findViewById(R.id.im4_img1).performClick();
         Activity play = Host.follow(main);
-        Host.waitUntil(() -> Browse.screen(play).contains("c5c-short"));
+        Host.waitUntil(() -> Host.screen(play).contains("c5c-short"));
         play.findViewById(R.id.qz_com).performClick();
         Activity sheet = Host.follow(play);
-        assertTrue(Browse.screen(sheet).contains("4条评论"));
-        View row = Browse.row(sheet.findViewById(R.id.ic_list), "c5c-comment");
+        assertTrue(Host.screen(sheet).contains("4条评论"));
+        View row = Host.row(sheet.findViewById(R.id.ic_list), "c5c-comment");
         String shown = Host.text(row);
         assertTrue(shown, shown.contains("c5c-reply1") && shown.contains("c5c-reply2") && !shown.contains("c5c-reply3"));
-        Browse.label(row, "查看更多回复").performClick();
+        Host.find(row, "查看更多回复").performClick();
         Activity all = Host.follow(sheet);
-        assertTrue(Browse.screen(all).contains("3条回复"));
-        Browse.row(all.findViewById(R.id.ic_list), "c5c-comment");
-        Browse.row(all.findViewById(R.id.ic_list), "c5c-reply3");
+        assertTrue(Host.screen(all).contains("3条回复"));
+        Host.row(all.findViewById(R.id.ic_list), "c5c-comment");
+        Host.row(all.findViewById(R.id.ic_list), "c5c-reply3");
 
-        Browse.row(all.findViewById(R.id.ic_list), "c5c-reply2").performClick();
+        Host.row(all.findViewById(R.id.ic_list), "c5c-reply2").performClick();
         assertEquals("回复：用户0001", ((TextView) all.findViewById(R.id.bc_edit)).getHint().toString());
         type(all, "c5c-answer");
-        Host.waitUntil(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
-        Browse.row(all.findViewById(R.id.ic_list), "c5c-answer");
+        Host.toast("评论成功！");
+        Host.row(all.findViewById(R.id.ic_list), "c5c-answer");
         JsonArray replies = Browse.comments(id).get(0).getAsJsonObject().getAsJsonArray("replyList");
         assertEquals(4, replies.size());
         assertEquals("c5c-answer", replies.get(3).getAsJsonObject().get("content").getAsString());

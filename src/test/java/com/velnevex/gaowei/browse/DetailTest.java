@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
-
 
 import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.VidoeAllActivity;
 import com.velnevex.gaowei.video.bigvideoview.ItemVideoView;
 
@@ -33,26 +32,22 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
-    private static int views(String id) {
-        return Integer.parseInt(Browse.item(id, null).get("viewCount").getAsString());
-    }
-
     /** C1: an article with its author, body and comments; opening it counts a view. */
     @Test
     public void articleDetail() {
         JsonObject author = Browse.login("13200000001");
         JsonObject other = Browse.login("13200000003");
-        String id = Browse.add(author, "图文", "c1-article", "<p>c1 body</p>", "", "新能源");
-        Browse.post("makeComment", other, "topicId", id, "content", "c1-comment");
+        String id = Steps.add(author, "图文", "c1-article", "<p>c1 body</p>", "", "新能源");
+        Host.post("makeComment", other, "topicId", id, "content", "c1-comment");
         String comment = Browse.comments(id).get(0).getAsJsonObject().get("commentId").getAsString();
-        Browse.post("makeCommentReply", author, "topicId", id, "content", "c1-reply", "commentId", comment, "toUid", "", "quote", "");
+        Host.post("makeCommentReply", author, "topicId", id, "content", "c1-reply", "commentId", comment, "toUid", "", "quote", "");
         MainActivity main = Browse.start(Browse.login("13200000002"));
         Activity detail = Browse.open(main, "c1-article");
-        Host.waitUntil(() -> Browse.screen(detail).contains("c1-reply"));
-        String text = Browse.screen(detail);
+        Host.waitUntil(() -> Host.screen(detail).contains("c1-reply"));
+        String text = Host.screen(detail);
         assertTrue(text, text.contains("资讯详情") && text.contains("c1 body") && text.contains("用户0001")
                 && text.contains("+ 关注") && text.contains("c1-comment"));
-        assertEquals(1, views(id));
+        assertEquals(1, Browse.views(id));
     }
 
     /** C2: a circle post with its place, images, like and comment counts and comments; a view is counted. */
@@ -60,18 +55,18 @@ public class DetailTest {
     public void circleDetail() {
         JsonObject author = Browse.login("13200000001");
         JsonObject other = Browse.login("13200000003");
-        String id = Browse.add(author, "朋友圈", "", "c2-circle", "c2a.jpg,c2b.jpg", "新能源", "address", "c2-place");
-        Browse.post("makeLikesAdd", other, "realtimeinfoid", id);
-        Browse.post("makeComment", other, "topicId", id, "content", "c2-comment");
+        String id = Steps.add(author, "朋友圈", "", "c2-circle", "c2a.jpg,c2b.jpg", "新能源", "address", "c2-place");
+        Host.post("makeLikesAdd", other, "realtimeinfoid", id);
+        Host.post("makeComment", other, "topicId", id, "content", "c2-comment");
         MainActivity main = Browse.start(Browse.login("13200000002"));
         Activity detail = Browse.open(main, "c2-circle");
-        Host.waitUntil(() -> Browse.screen(detail).contains("c2-comment"));
-        String text = Browse.screen(detail);
+        Host.waitUntil(() -> Host.screen(detail).contains("c2-comment"));
+        String text = Host.screen(detail);
         assertTrue(text, text.contains("圈子详情") && text.contains("c2-place") && text.contains("用户0001"));
-        assertEquals("1", ((TextView) detail.findViewById(R.id.qz_zan_txt)).getText().toString());
-        assertEquals("1", ((TextView) detail.findViewById(R.id.qz_com_txt)).getText().toString());
+        assertEquals("1", Host.text(detail, R.id.qz_zan_txt));
+        assertEquals("1", Host.text(detail, R.id.qz_com_txt));
         assertEquals(2, ((GridView) detail.findViewById(R.id.dlqzt_grid)).getAdapter().getCount());
-        assertEquals(1, views(id));
+        assertEquals(1, Browse.views(id));
     }
 
     /** C3: a long video plays; full screen goes on from where it was, and back, the detail goes on from there. */
@@ -79,13 +74,13 @@ public class DetailTest {
     public void videoDetailFullScreen() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         JsonObject author = Browse.login("13200000001");
-        String id = Browse.add(author, "视频", "c3-video", "c3.mp4", "", "新能源");
-        Browse.post("makeComment", Browse.login("13200000003"), "topicId", id, "content", "c3-comment");
+        String id = Steps.add(author, "视频", "c3-video", "c3.mp4", "", "新能源");
+        Host.post("makeComment", Browse.login("13200000003"), "topicId", id, "content", "c3-comment");
         MainActivity main = Browse.start(Browse.login("13200000002"));
         Activity detail = Browse.open(main, "c3-video");
-        Browse.row(detail.findViewById(R.id.fl_list), "c3-comment");
-        assertTrue(Browse.screen(detail).contains("视频详情"));
-        assertEquals(1, views(id));
+        Host.row(detail.findViewById(R.id.fl_list), "c3-comment");
+        assertTrue(Host.screen(detail).contains("视频详情"));
+        assertEquals(1, Browse.views(id));
         ItemVideoView player = detail.findViewById(R.id.vd_player);
         Host.waitUntil(() -> player.getPosition() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -102,7 +97,7 @@ public class DetailTest {
         full.findViewById(R.id.back).performClick();
         long back = shadowOf(full).getResultIntent().getLongExtra("position", -1);
         assertTrue(back >= from + 2000);
-        Browse.result(full, detail);
+        Host.result(full, detail);
         Host.waitUntil(() -> player.getPosition() > back);
         assertTrue(player.getPosition() < back + 1000);
     }
@@ -111,46 +106,46 @@ public class DetailTest {
     @Test
     public void questionBestAnswer() {
         JsonObject asker = Browse.login("13200000001");
-        String id = Browse.add(asker, "问答", "", "c4-question", "", "新能源");
-        Browse.post("addAnswer", Browse.login("13200000003"), "realtimeinfoid", id, "content", "c4-answer", "coverurl", "");
+        String id = Steps.add(asker, "问答", "", "c4-question", "", "新能源");
+        Host.post("addAnswer", Browse.login("13200000003"), "realtimeinfoid", id, "content", "c4-answer", "coverurl", "");
         MainActivity main = Browse.start(Browse.login("13200000001"));
         Activity detail = Browse.open(main, "c4-question");
-        Host.waitUntil(() -> Browse.screen(detail).contains("c4-answer"));
-        assertTrue(Browse.screen(detail).contains("问答详情"));
-        assertEquals(1, views(id));
-        View row = Browse.row(detail.findViewById(R.id.fl_list), "c4-answer");
+        Host.waitUntil(() -> Host.screen(detail).contains("c4-answer"));
+        assertTrue(Host.screen(detail).contains("问答详情"));
+        assertEquals(1, Browse.views(id));
+        View row = Host.row(detail.findViewById(R.id.fl_list), "c4-answer");
         row.findViewById(R.id.dlt_best).performClick();
         Host.waitUntil(() -> "1".equals(answer(id).get("state").getAsString()));
-        row = Browse.row(detail.findViewById(R.id.fl_list), "c4-answer");
+        row = Host.row(detail.findViewById(R.id.fl_list), "c4-answer");
         assertTrue(Host.text(row).contains("最佳答案") && Host.text(row).contains("取消最佳"));
         row.findViewById(R.id.dlt_cbest).performClick();
         Host.waitUntil(() -> "0".equals(answer(id).get("state").getAsString()));
-        assertTrue(Host.text(Browse.row(detail.findViewById(R.id.fl_list), "c4-answer")).contains("设为最佳"));
+        assertTrue(Host.text(Host.row(detail.findViewById(R.id.fl_list), "c4-answer")).contains("设为最佳"));
     }
 
     /** C4: answering a question from its detail; an empty answer is refused; the new answer is listed. */
     @Test
     public void answerQuestion() {
-        String id = Browse.add(Browse.login("13200000001"), "问答", "", "c4-ask-question", "", "新能源");
+        String id = Steps.add(Browse.login("13200000001"), "问答", "", "c4-ask-question", "", "新能源");
         MainActivity main = Browse.start(Browse.login("13200000002"));
         Activity detail = Browse.open(main, "c4-ask-question");
-        Host.waitUntil(() -> Browse.screen(detail).contains("c4-ask-question"));
+        Host.waitUntil(() -> Host.screen(detail).contains("c4-ask-question"));
         detail.findViewById(R.id.wd_answer).performClick();
         Activity ask = Host.follow(detail);
-        assertTrue(Browse.screen(ask).contains("写回答"));
+        assertTrue(Host.screen(ask).contains("写回答"));
         ask.findViewById(R.id.title_right).performClick();
         assertEquals("请输入回答内容！", ShadowToast.getTextOfLatestToast());
-        ((TextView) ask.findViewById(R.id.s_edit)).setText("c4-my-answer");
+        Host.type(ask, R.id.s_edit, "c4-my-answer");
         ask.findViewById(R.id.title_right).performClick();
         Host.waitUntil(ask::isFinishing);
         assertEquals("回答成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("c4-my-answer", answer(id).get("content").getAsString());
-        Browse.result(ask, detail);
-        Host.waitUntil(() -> Browse.screen(detail).contains("c4-my-answer"));
+        Host.result(ask, detail);
+        Host.waitUntil(() -> Host.screen(detail).contains("c4-my-answer"));
     }
 
     private static JsonObject answer(String question) {
-        return Browse.post("listAnswer", null, "realtimeinfoid", question, "page", "1", "rows", "10")
+        return Host.post("listAnswer", null, "realtimeinfoid", question, "page", "1", "rows", "10")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
     }
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,34 +19,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
-import com.velnevex.gaowei.IndexActivity;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.SearchActivity;
-import com.velnevex.gaowei.bean.UserInfoBean;
-import com.velnevex.gaowei.helper.SpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.Scanner;
 
 /**
  * Home feed jobs (B1, B3-B7), followed from the main screen against items made on the stub server.
@@ -63,12 +46,12 @@ public class FeedTest {
         JsonObject author = Browse.login("13200000001");
         String cat = "平行进口车";
         for (int i = 0; i < 11; i++) {
-            Browse.add(author, "图文", "b1-article-" + i, "<p>body</p>", "", cat);
+            Steps.add(author, "图文", "b1-article-" + i, "<p>body</p>", "", cat);
         }
-        Browse.add(author, "朋友圈", "", "b1-circle", "a.jpg,b.jpg", cat);
-        Browse.add(author, "视频", "b1-video", "v.mp4", "", cat);
-        Browse.add(author, "短视频", "b1-short", "s.mp4", "", cat);
-        Browse.add(author, "问答", "", "b1-question", "", cat);
+        Steps.add(author, "朋友圈", "", "b1-circle", "a.jpg,b.jpg", cat);
+        Steps.add(author, "视频", "b1-video", "v.mp4", "", cat);
+        Steps.add(author, "短视频", "b1-short", "s.mp4", "", cat);
+        Steps.add(author, "问答", "", "b1-question", "", cat);
         MainActivity main = Browse.start(null);
 
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
@@ -86,7 +69,7 @@ public class FeedTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(10, adapter.getData().size());
 
-        int total = Browse.post("listInfo", null, "classify", cat, "page", "1", "rows", "10").get("total").getAsInt();
+        int total = Host.post("listInfo", null, "classify", cat, "page", "1", "rows", "10").get("total").getAsInt();
         Host.waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return adapter.getData().size() == total;
@@ -96,7 +79,7 @@ public class FeedTest {
         assertEquals(total + 1, list.getAdapter().getItemCount());
         assertTrue(Browse.rows(list, 99).contains("b1-article-0"));
 
-        Browse.add(author, "图文", "b1-fresh", "<p>body</p>", "", cat);
+        Steps.add(author, "图文", "b1-fresh", "<p>body</p>", "", cat);
         list.scrollToPosition(0);
         Host.waitUntil(() -> true);
         Browse.pull((SwipeRefreshLayout) list.getParent());
@@ -111,18 +94,18 @@ public class FeedTest {
     @Test
     public void serviceDirectory() {
         JsonObject author = Browse.login("13200000001");
-        Browse.add(author, "图文", "b3-service", "<p>b3 <b>plain</b> text</p>", "", "车务");
+        Steps.add(author, "图文", "b3-service", "<p>b3 <b>plain</b> text</p>", "", "车务");
         MainActivity main = Browse.start(null);
         RecyclerView list = Browse.feed(main, "车务");
         Host.waitUntil(() -> Host.text(list).contains("b3-service"));
         ImageView banner = list.findViewById(R.id.cm1_img);
         assertEquals(R.mipmap.chewu, shadowOf(banner.getDrawable()).getCreatedFromResId());
-        View row = Browse.row(list, "b3-service");
+        View row = Host.row(list, "b3-service");
         assertTrue(Host.text(row).contains("b3 plain text"));
         row.performClick();
         Activity detail = Host.follow(main);
-        Host.waitUntil(() -> Browse.screen(detail).contains("b3 plain text"));
-        assertTrue(Browse.screen(detail).contains("b3-service"));
+        Host.waitUntil(() -> Host.screen(detail).contains("b3 plain text"));
+        assertTrue(Host.screen(detail).contains("b3-service"));
     }
 
     /** B4: the finance tab is a static page. */
@@ -131,7 +114,7 @@ public class FeedTest {
         MainActivity main = Browse.start(null);
         Browse.tab(main, "金融");
         ViewPager pager = main.findViewById(R.id.pager);
-        assertTrue(Host.text(Browse.page(pager, pager.getCurrentItem()).getView()).contains("金融服务暂未开放，敬请期待。"));
+        assertTrue(Host.text(Host.page(pager, pager.getCurrentItem())).contains("金融服务暂未开放，敬请期待。"));
     }
 
     /** B5: the guarantee tab shows the hotline the server gives and dials it. */
@@ -140,8 +123,8 @@ public class FeedTest {
         MainActivity main = Browse.start(null);
         Browse.tab(main, "担保");
         ViewPager pager = main.findViewById(R.id.pager);
-        View page = Browse.page(pager, pager.getCurrentItem()).getView();
-        String phone = Browse.post("guaranteeTelphone", null).get("data").getAsString();
+        View page = Host.page(pager, pager.getCurrentItem());
+        String phone = Host.post("guaranteeTelphone", null).get("data").getAsString();
         TextView number = page.findViewById(R.id.phone_txt);
         Host.waitUntil(() -> phone.equals(number.getText().toString()));
         page.findViewById(R.id.call).performClick();
@@ -154,17 +137,16 @@ public class FeedTest {
     @Test
     public void purchaseRequests() {
         JsonObject author = Browse.login("13200000001");
-        Browse.add(author, "图文", "b6-wanted", "<p>wanted</p>", "", "我要求购");
+        Steps.add(author, "图文", "b6-wanted", "<p>wanted</p>", "", "我要求购");
         MainActivity main = Browse.start(Browse.login("13200000002"));
         RecyclerView list = Browse.feed(main, "求购信息");
         Host.waitUntil(() -> Host.text(list).contains("b6-wanted"));
 
-        main.findViewById(R.id.main_tab4).performClick();
-        Host.waitUntil(() -> main.findViewById(R.id.f4_item10) != null);
+        Steps.myTab(main);
         main.findViewById(R.id.f4_item10).performClick();
         Activity qiugou = Host.follow(main);
-        Host.waitUntil(() -> Browse.screen(qiugou).contains("b6-wanted"));
-        assertTrue(Browse.screen(qiugou).contains("我要求购"));
+        Host.waitUntil(() -> Host.screen(qiugou).contains("b6-wanted"));
+        assertTrue(Host.screen(qiugou).contains("我要求购"));
         qiugou.findViewById(R.id.f1_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(qiugou).getNextStartedActivity().getComponent().getClassName());
     }
@@ -186,7 +168,7 @@ public class FeedTest {
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i);
             Host.waitUntil(() -> true);
-            assertTrue(Host.text(Browse.page(pager, i).getView()).contains("暂无直播"));
+            assertTrue(Host.text(Host.page(pager, i)).contains("暂无直播"));
         }
     }
 }
@@ -199,120 +181,42 @@ final class Browse {
     private Browse() {
     }
 
-    /** A form POST to the stub server, as the app's client sends it; the reply's JSON. */
-    static JsonObject post(String route, JsonObject user, String... pairs) {
-        try {
-            StringBuilder body = new StringBuilder();
-            body.append("token=").append(user == null ? "" : user.get("token").getAsString());
-            for (int i = 0; i < pairs.length; i += 2) {
-                body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(Host.server().base() + route).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                JsonObject reply = new Gson().fromJson(s.useDelimiter("\\A").next(), JsonObject.class);
-                if (reply.get("code").getAsInt() != 200) {
-                    throw new AssertionError(route + ": " + reply);
-                }
-                return reply;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Registers the phone once per run, then logs it in (a new token); the user's JSON. */
     static JsonObject login(String phone) {
         if (registered.add(phone)) {
-            post("getCodeRegist", null, "phone", phone);
-            post("registerByPhone", null, "phone", phone, "password", PASSWORD,
-                    "code", Host.server().smsCode(phone), "province", "", "city", "");
+            Steps.register(phone, PASSWORD);
         }
-        return post("login", null, "phone", phone, "password", PASSWORD).getAsJsonObject("data");
-    }
-
-    /** A new item by this user; its realtimeinfoid. */
-    static String add(JsonObject user, String sort, String title, String content, String maincover, String classify,
-                      String... more) {
-        String[] pairs = {"sort", sort, "title", title, "content", content, "maincover", maincover,
-                "coverurl", maincover, "address", "", "classify", classify};
-        String[] all = Arrays.copyOf(pairs, pairs.length + more.length);
-        System.arraycopy(more, 0, all, pairs.length, more.length);
-        return post("addInfo", user, all).get("data").getAsString();
+        return Steps.login(phone, PASSWORD);
     }
 
     /** The item as the server now holds it for this viewer (null: logged out). */
     static JsonObject item(String id, JsonObject viewer) {
-        return post("queryByInfoID", viewer, "realtimeinfoid", id).getAsJsonArray("data").get(0).getAsJsonObject()
+        return Host.post("queryByInfoID", viewer, "realtimeinfoid", id).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonArray("realtimeinfo").get(0).getAsJsonObject();
+    }
+
+    /** The item's view count on the server. */
+    static int views(String id) {
+        return Integer.parseInt(item(id, null).get("viewCount").getAsString());
     }
 
     /** The first page of an item's comments on the server. */
     static JsonArray comments(String id) {
-        return post("getCommentByTopic", null, "topicId", id, "createDate", "top").getAsJsonArray("data");
+        return Host.post("getCommentByTopic", null, "topicId", id, "createDate", "top").getAsJsonArray("data");
     }
 
     /** Opens the row showing this text from the home tab "综合", as a tap does; the screen it starts. */
     static <T extends Activity> T open(MainActivity main, String text) {
-        row(feed(main, "综合"), text).performClick();
+        Host.row(feed(main, "综合"), text).performClick();
         return Host.follow(main);
     }
 
-    /** The shown view showing exactly this text (a label the user taps). */
-    static View label(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = label(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** What the user sees on the screen. */
-    static String screen(Activity activity) {
-        return Host.text(activity.getWindow().getDecorView());
-    }
-
-    /** Hands the finished child's result to the screen that started it, as the system does. */
-    static void result(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), Host.handOver(shadowOf(child).getResultIntent()));
-        Host.waitUntil(() -> true);
-    }
-
-    /**
-     * The app's start after an earlier login of this user (none when null): what the login screen
-     * stored, then IndexActivity from the launcher as the system starts it, up to MainActivity.
-     */
+    /** The app's start after an earlier login of this user (none when null), up to MainActivity. */
     static MainActivity start(JsonObject user) {
-        Host.server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SpHelper.setIndex(app);
         if (user != null) {
-            UserInfoBean bean = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(user, UserInfoBean.class);
-            SpHelper.setToken(app, bean.getToken(), bean.getUid());
-            SpHelper.setUser(app, bean);
-            SpHelper.setNamePwd(app, bean.getPhone(), PASSWORD);
+            Steps.keep(user, PASSWORD);
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, IndexActivity.class.getName());
-        Activity index = Host.launch(IndexActivity.class, launcher);
-        Host.waitUntil(() -> shadowOf(index).peekNextStartedActivity() != null);
-        return Host.follow(index);
+        return Steps.main();
     }
 
     /** Clicks the home tab strip's tab with this title. */
@@ -333,24 +237,7 @@ final class Browse {
     static RecyclerView feed(Activity main, String title) {
         tab(main, title);
         ViewPager pager = main.findViewById(R.id.pager);
-        return page(pager, pager.getCurrentItem()).getView().findViewById(R.id.c_list);
-    }
-
-    /** The view of the first row showing this text, scrolled into sight (waiting for it to come). */
-    static View row(RecyclerView list, String text) {
-        View[] found = new View[1];
-        Host.waitUntil(() -> {
-            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder != null && Host.text(holder.itemView).contains(text)) {
-                    found[0] = holder.itemView;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return Host.page(pager, pager.getCurrentItem()).findViewById(R.id.c_list);
     }
 
     /** The text of the list's first rows, each bound in turn, as the user sees it scrolling. */
@@ -384,10 +271,5 @@ final class Browse {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The fragment the pager shows at this page. */
-    static Fragment page(ViewPager pager, int i) {
-        return (Fragment) pager.getAdapter().instantiateItem(pager, i);
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.LoginActivity;
 import com.velnevex.gaowei.activity.album.ImageWatchActivity;
 import com.velnevex.gaowei.bean.ItemChildBean;
@@ -44,9 +45,9 @@ public class MarkTest {
     /** C6: an item the server says is liked ("1") shows so; unlike and like again flip the icon, flag and count. */
     @Test
     public void likeAndUnlike() {
-        String id = Browse.add(Browse.login("13200000001"), "图文", "c6-article", "<p>x</p>", "", "新能源");
+        String id = Steps.add(Browse.login("13200000001"), "图文", "c6-article", "<p>x</p>", "", "新能源");
         JsonObject me = Browse.login("13200000002");
-        Browse.post("makeLikesAdd", me, "realtimeinfoid", id);
+        Host.post("makeLikesAdd", me, "realtimeinfoid", id);
         MainActivity main = Browse.start(me);
         Activity detail = Browse.open(main, "c6-article");
         assertEquals(R.mipmap.dianzhan_yellow, icon(detail, R.id.bc_zan));
@@ -63,11 +64,11 @@ public class MarkTest {
     /** C7: favouriting a circle post on its detail; the home list's entry follows at once, and after going back. */
     @Test
     public void favouriteAndUnfavourite() {
-        String id = Browse.add(Browse.login("13200000001"), "朋友圈", "", "c7-circle", "", "新能源");
+        String id = Steps.add(Browse.login("13200000001"), "朋友圈", "", "c7-circle", "", "新能源");
         JsonObject me = Browse.login("13200000002");
         MainActivity main = Browse.start(me);
         RecyclerView list = Browse.feed(main, "综合");
-        Browse.row(list, "c7-circle").performClick();
+        Host.row(list, "c7-circle").performClick();
         Activity detail = Host.follow(main);
         assertEquals(R.mipmap.icon_dianzan2, icon(detail, R.id.qz_shoucang));
         detail.findViewById(R.id.qz_shoucang).performClick();
@@ -81,7 +82,7 @@ public class MarkTest {
         detail.findViewById(R.id.qz_shoucang).performClick();
         Host.waitUntil(() -> "1".equals(flag(id, me, "isStoreup")));
         detail.onBackPressed();
-        Browse.result(detail, main);
+        Host.result(detail, main);
         assertEquals("1", entry(list, id).getIsStoreup());
     }
 
@@ -100,34 +101,34 @@ public class MarkTest {
     public void followAndUnfollow() {
         JsonObject author = Browse.login("13200000001");
         String uid = author.get("uid").getAsString();
-        String id = Browse.add(author, "朋友圈", "", "c8-circle", "", "新能源");
+        String id = Steps.add(author, "朋友圈", "", "c8-circle", "", "新能源");
         JsonObject me = Browse.login("13200000004");
         int fans = fans(uid);
         MainActivity main = Browse.start(me);
         RecyclerView list = Browse.feed(main, "综合");
-        TextView follow = Browse.row(list, "c8-circle").findViewById(R.id.im2_loc);
+        TextView follow = Host.row(list, "c8-circle").findViewById(R.id.im2_loc);
         assertEquals("+ 关注", follow.getText().toString());
         follow.performClick();
-        Host.waitUntil(() -> "已关注".equals(((TextView) Browse.row(list, "c8-circle").findViewById(R.id.im2_loc)).getText().toString()));
+        Host.waitUntil(() -> "已关注".equals(((TextView) Host.row(list, "c8-circle").findViewById(R.id.im2_loc)).getText().toString()));
         Host.waitUntil(() -> fans(uid) == fans + 1);
         assertEquals("1", flag(id, me, "follow"));
-        Browse.row(list, "c8-circle").findViewById(R.id.im2_loc).performClick();
-        Host.waitUntil(() -> "+ 关注".equals(((TextView) Browse.row(list, "c8-circle").findViewById(R.id.im2_loc)).getText().toString()));
+        Host.row(list, "c8-circle").findViewById(R.id.im2_loc).performClick();
+        Host.waitUntil(() -> "+ 关注".equals(((TextView) Host.row(list, "c8-circle").findViewById(R.id.im2_loc)).getText().toString()));
         Host.waitUntil(() -> fans(uid) == fans);
     }
 
     private static int fans(String uid) {
-        return Integer.parseInt(Browse.post("getUserInfoByUid", null, "uid", uid).getAsJsonObject("data").get("fansCount").getAsString());
+        return Integer.parseInt(Host.post("getUserInfoByUid", null, "uid", uid).getAsJsonObject("data").get("fansCount").getAsString());
     }
 
     /** The gate: logged out, like, favourite, follow and comment each open the login screen and change nothing. */
     @Test
     public void loggedOutOpensLogin() {
         JsonObject author = Browse.login("13200000001");
-        String id = Browse.add(author, "图文", "gate-article", "<p>x</p>", "", "新能源");
-        Browse.add(author, "朋友圈", "", "gate-circle", "", "新能源");
+        String id = Steps.add(author, "图文", "gate-article", "<p>x</p>", "", "新能源");
+        Steps.add(author, "朋友圈", "", "gate-circle", "", "新能源");
         MainActivity main = Browse.start(null);
-        View follow = Browse.row(Browse.feed(main, "综合"), "gate-circle").findViewById(R.id.im2_loc);
+        View follow = Host.row(Browse.feed(main, "综合"), "gate-circle").findViewById(R.id.im2_loc);
         follow.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Activity detail = Browse.open(main, "gate-article");
@@ -145,9 +146,9 @@ public class MarkTest {
     /** C9/M1: a cell of a post's image grid opens the viewer at that image, with a dot per image; a tap closes it. */
     @Test
     public void imagesFullScreen() {
-        Browse.add(Browse.login("13200000001"), "朋友圈", "", "c9-circle", "c9a.jpg,c9b.jpg", "新能源");
+        Steps.add(Browse.login("13200000001"), "朋友圈", "", "c9-circle", "c9a.jpg,c9b.jpg", "新能源");
         MainActivity main = Browse.start(null);
-        GridView grid = Browse.row(Browse.feed(main, "综合"), "c9-circle").findViewById(R.id.im2_gridview);
+        GridView grid = Host.row(Browse.feed(main, "综合"), "c9-circle").findViewById(R.id.im2_gridview);
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(1).performClick();
         Activity watch = Host.follow(main);

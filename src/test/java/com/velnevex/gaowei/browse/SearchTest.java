@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +30,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static List<String> chips(Activity search, int row) {
-        List<String> out = new ArrayList<>();
-        ViewGroup flow = search.findViewById(row);
-        for (int i = 0; i < flow.getChildCount(); i++) {
-            out.add(Host.text(flow.getChildAt(i)).trim());
-        }
-        return out;
-    }
-
     private static List<String> strings(JsonObject hot, String key) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : hot.getAsJsonArray(key)) {
@@ -51,28 +42,28 @@ public class SearchTest {
     @Test
     public void search() {
         JsonObject author = Browse.login("13200000001");
-        Browse.add(author, "图文", "b2kw-article", "<p>x</p>", "", "新能源", "address", "b2-place");
-        Browse.add(author, "问答", "", "b2kw-question", "", "新能源");
-        Browse.add(author, "短视频", "b2kw-short", "s.mp4", "", "新能源");
-        Browse.add(author, "视频", "b2kw-video", "v.mp4", "", "新能源");
-        Browse.add(author, "朋友圈", "", "b2kw-circle", "", "新能源");
+        Steps.add(author, "图文", "b2kw-article", "<p>x</p>", "", "新能源", "address", "b2-place");
+        Steps.add(author, "问答", "", "b2kw-question", "", "新能源");
+        Steps.add(author, "短视频", "b2kw-short", "s.mp4", "", "新能源");
+        Steps.add(author, "视频", "b2kw-video", "v.mp4", "", "新能源");
+        Steps.add(author, "朋友圈", "", "b2kw-circle", "", "新能源");
         for (int i = 0; i < 3; i++) {
-            Browse.post("listInfo", null, "search", "b2kw", "sort", "", "page", "1", "rows", "10");
+            Host.post("listInfo", null, "search", "b2kw", "sort", "", "page", "1", "rows", "10");
         }
         MainActivity main = Browse.start(null);
         main.findViewById(R.id.f1_search).performClick();
         Activity search = Host.follow(main);
-        JsonObject hot = Browse.post("hotWords", null).getAsJsonObject("data");
-        Host.waitUntil(() -> chips(search, R.id.sl_flow1).contains("b2kw"));
-        assertEquals(strings(hot, "hotWord"), chips(search, R.id.sl_flow1));
-        assertEquals(strings(hot, "hotAddress"), chips(search, R.id.sl_flow2));
+        JsonObject hot = Host.post("hotWords", null).getAsJsonObject("data");
+        Host.waitUntil(() -> Host.texts(search.findViewById(R.id.sl_flow1)).contains("b2kw"));
+        assertEquals(strings(hot, "hotWord"), Host.texts(search.findViewById(R.id.sl_flow1)));
+        assertEquals(strings(hot, "hotAddress"), Host.texts(search.findViewById(R.id.sl_flow2)));
 
-        ((EditText) search.findViewById(R.id.sl_edit)).setText("b2kw-video");
+        Host.type(search, R.id.sl_edit, "b2kw-video");
         search.findViewById(R.id.sl_search).performClick();
         assertEquals("b2kw-video", shadowOf(search).getNextStartedActivity().getStringExtra("key"));
 
         ViewGroup words = search.findViewById(R.id.sl_flow1);
-        words.getChildAt(chips(search, R.id.sl_flow1).indexOf("b2kw")).performClick();
+        words.getChildAt(Host.texts(search.findViewById(R.id.sl_flow1)).indexOf("b2kw")).performClick();
         Activity results = Host.follow(search);
         ViewGroup strip = (ViewGroup) ((ViewGroup) results.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals("资讯 问答 短视频 视频 车圈", Host.text(strip).trim().replace('\n', ' '));
@@ -80,8 +71,8 @@ public class SearchTest {
         String[] titles = {"b2kw-article", "b2kw-question", "b2kw-short", "b2kw-video", "b2kw-circle"};
         for (int i = 0; i < titles.length; i++) {
             strip.getChildAt(i).performClick();
-            RecyclerView list = Browse.page(pager, i).getView().findViewById(R.id.c_list);
-            Browse.row(list, titles[i]);
+            RecyclerView list = Host.page(pager, i).findViewById(R.id.c_list);
+            Host.row(list, titles[i]);
             assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         }
     }

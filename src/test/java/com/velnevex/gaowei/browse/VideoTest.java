@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
-
-    private static int views(String id) {
-        return Integer.parseInt(Browse.item(id, null).get("viewCount").getAsString());
-    }
 
     /** A finger swiping the pager up by most of its height. */
     private static void swipeUp(RecyclerView pages) {
@@ -47,20 +44,20 @@ public class VideoTest {
     public void shortVideos() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         JsonObject author = Browse.login("13200000001");
-        String older = Browse.add(author, "短视频", "b8-short-1", "b8a.mp4", "", "新能源");
-        String newer = Browse.add(author, "短视频", "b8-short-2", "b8b.mp4", "", "新能源");
+        String older = Steps.add(author, "短视频", "b8-short-1", "b8a.mp4", "", "新能源");
+        String newer = Steps.add(author, "短视频", "b8-short-2", "b8b.mp4", "", "新能源");
         MainActivity main = Browse.start(Browse.login("13200000002"));
-        Browse.row(Browse.feed(main, "综合"), "b8-short-2").findViewById(R.id.im4_img1).performClick();
+        Host.row(Browse.feed(main, "综合"), "b8-short-2").findViewById(R.id.im4_img1).performClick();
         Activity play = Host.follow(main);
         RecyclerView pages = play.findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> views(newer) == 1);
-        assertTrue(Browse.screen(play).contains("b8-short-2"));
+        Host.waitUntil(() -> Browse.views(newer) == 1);
+        assertTrue(Host.screen(play).contains("b8-short-2"));
         assertTrue(pages.getAdapter().getItemCount() == 1);
 
         swipeUp(pages);
         Host.waitUntil(() -> pages.getAdapter().getItemCount() > 1);
         swipeUp(pages);
-        Host.waitUntil(() -> views(older) == 1);
-        assertTrue(Browse.screen(play).contains("b8-short-1"));
+        Host.waitUntil(() -> Browse.views(older) == 1);
+        assertTrue(Host.screen(play).contains("b8-short-1"));
     }
 }

@@ -1,11 +1,7 @@
 package com.velnevex.gaowei.publish;
 
 import static com.velnevex.gaowei.publish.PublishTest.cell;
-import static com.velnevex.gaowei.publish.PublishTest.deliver;
-import static com.velnevex.gaowei.publish.PublishTest.image;
-import static com.velnevex.gaowei.publish.PublishTest.item;
 import static com.velnevex.gaowei.publish.PublishTest.login;
-import static com.velnevex.gaowei.publish.PublishTest.media;
 import static com.velnevex.gaowei.publish.PublishTest.openPublish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,13 +36,13 @@ public class AlbumTest {
     @Test
     public void picturesByFolderSeveralAtOnce() throws Exception {
         login();
-        File a = image("DCIM/Camera", "m2a", Color.RED), b = image("DCIM/Camera", "m2b", Color.GREEN);
-        File shot = image("Pictures/Screenshots", "m2c", Color.BLUE);
-        media(a, b, shot);
+        File a = Host.image("DCIM/Camera", "m2a", Color.RED), b = Host.image("DCIM/Camera", "m2b", Color.GREEN);
+        File shot = Host.image("Pictures/Screenshots", "m2c", Color.BLUE);
+        Host.media(a, b, shot);
         Activity send = openPublish(R.id.f2_lab2);
         AdapterView<?> grid = send.findViewById(R.id.s_grid);
         cell(grid, 0).findViewById(R.id.is_add).performClick();
-        item(1);
+        Host.choose(1);
         Activity album = Host.follow(send);
         AdapterView<?> photos = album.findViewById(R.id.is_gridview);
         Host.waitUntil(() -> photos.getCount() == 3);
@@ -69,12 +65,12 @@ public class AlbumTest {
         }
         screenshots.performClick();
         Host.waitUntil(() -> photos.getCount() == 1 && !folders.isShown());
-        assertEquals("Screenshots", ((TextView) album.findViewById(R.id.is_group)).getText().toString());
+        assertEquals("Screenshots", Host.text(album, R.id.is_group));
         cell(photos, 0).findViewById(R.id.is_img_select).performClick();
         send2.performClick();
         assertEquals(Collections.singletonList(shot.getAbsolutePath()),
                 ImageSelectViewActivty.getBackPaths(shadowOf(album).getResultIntent()));
-        deliver(send, album);
+        Host.result(album, send);
         Host.waitUntil(() -> grid.getCount() == 2);
     }
 }

@@ -1,7 +1,6 @@
 package com.velnevex.gaowei.publish;
 
 import static com.velnevex.gaowei.publish.PublishTest.cell;
-import static com.velnevex.gaowei.publish.PublishTest.item;
 import static com.velnevex.gaowei.publish.PublishTest.login;
 import static com.velnevex.gaowei.publish.PublishTest.openPublish;
 import static com.velnevex.gaowei.publish.PublishTest.pickCity;
@@ -16,15 +15,14 @@ import android.widget.TextView;
 
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The checks the publish screens make before anything is uploaded, in their order, and the category
@@ -39,9 +37,9 @@ public class ChecksTest {
         login();
         Activity send = openPublish(R.id.f2_lab1);
         submit(send, "请编辑标题！");
-        ((TextView) send.findViewById(R.id.s_edit_title)).setText("标题");
+        Host.type(send, R.id.s_edit_title, "标题");
         submit(send, "请编辑内容！");
-        ((TextView) send.findViewById(R.id.arEditText)).setText("正文");
+        Host.type(send, R.id.arEditText, "正文");
         submit(send, "请选择地区");
     }
 
@@ -67,7 +65,7 @@ public class ChecksTest {
         submit(small, "请选择地区");
         pickCity(small);
         submit(small, "请编辑文字信息");
-        ((TextView) small.findViewById(R.id.s_edit)).setText("小视频");
+        Host.type(small, R.id.s_edit, "小视频");
         submit(small, "请添加一个小视频");
     }
 
@@ -78,7 +76,7 @@ public class ChecksTest {
         VideoPublishTest.video("long", 31000, 1024);
         Activity send = openPublish(R.id.f2_lab5);
         cell(send.findViewById(R.id.s_grid), 0).findViewById(R.id.is_add).performClick();
-        item(1);
+        Host.choose(1);
         Activity album = Host.follow(send);
         cell(album.findViewById(R.id.is_gridview), 0).findViewById(R.id.is_img).performClick();
         assertEquals("小视频不能大于30秒", ShadowToast.getTextOfLatestToast());
@@ -93,12 +91,10 @@ public class ChecksTest {
         Activity send = openPublish(R.id.f2_lab2);
         TextView right = send.findViewById(R.id.title_right);
         assertEquals("选择分类", right.getText().toString());
-        PublishTest.categories(send);
+        Steps.categories(send);
         ViewGroup flow = send.findViewById(R.id.sc_flow);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < flow.getChildCount(); i++) shown.add(Host.text(flow.getChildAt(i)).trim());
         assertEquals(Arrays.asList("二手车", "4S店资源车", "平行进口车", "新能源", "我要求购", "保险", "汽车相关", "物流",
-                "车务", "查验", "线下网点服务", "整备"), shown);
+                "车务", "查验", "线下网点服务", "整备"), Host.texts(flow));
         assertEquals("选择分类", right.getText().toString());
         flow.getChildAt(3).performClick();
         assertEquals("发布", right.getText().toString());

@@ -1,15 +1,10 @@
 package com.velnevex.gaowei.publish;
 
 import static com.velnevex.gaowei.publish.PublishTest.call;
-import static com.velnevex.gaowei.publish.PublishTest.categories;
 import static com.velnevex.gaowei.publish.PublishTest.cell;
-import static com.velnevex.gaowei.publish.PublishTest.deliver;
 import static com.velnevex.gaowei.publish.PublishTest.find;
 import static com.velnevex.gaowei.publish.PublishTest.get;
-import static com.velnevex.gaowei.publish.PublishTest.image;
-import static com.velnevex.gaowei.publish.PublishTest.item;
 import static com.velnevex.gaowei.publish.PublishTest.login;
-import static com.velnevex.gaowei.publish.PublishTest.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,21 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.result.InfoResutl;
-import com.velnevex.gaowei.bean.result.ShareResult;
 import com.velnevex.gaowei.helper.HttpRequestHelper;
 
 import org.junit.Test;
@@ -48,19 +40,21 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
+    /** The region the publish screens give a post. */
+    private static final String[] REGION = {"address", "广东省 深圳市"};
 
     /** P7: my article from 我的发布, long press, 编辑: new title and text, saved with changeInfo. */
     @Test
     public void editMyArticle() {
-        login();
+        JsonObject me = login();
         String title = "旧标题" + System.nanoTime();
-        post("图文", title, "<p>旧正文</p>", "", "", "保险");
+        Steps.add(me, "图文", title, "<p>旧正文</p>", "", "保险", REGION);
         Activity edit = edit(title, 0);
-        assertEquals(title, ((TextView) edit.findViewById(R.id.s_edit_title)).getText().toString());
+        assertEquals(title, Host.text(edit, R.id.s_edit_title));
         String next = "新标题" + System.nanoTime();
-        ((TextView) edit.findViewById(R.id.s_edit_title)).setText(next);
+        Host.type(edit, R.id.s_edit_title, next);
         ((TextView) edit.findViewById(R.id.arEditText)).append("，补充说明");
-        categories(edit);
+        Steps.categories(edit);
         edit.findViewById(R.id.title_right).performClick();
         Host.waitUntil(edit::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
@@ -72,26 +66,26 @@ public class EditTest {
     /** P8: my circle post: its picture kept, an album picture added and set as a cover, the region from location. */
     @Test
     public void editMyCirclePost() throws Exception {
-        login();
+        JsonObject me = login();
         String key = "images/wenjian/old.jpg";
-        VideoPublishTest.put("example-bucket/" + key);
+        Host.put("example-bucket/" + key, new byte[16]);
         String text = "车圈旧文" + System.nanoTime();
-        post("朋友圈", "", text, key, key, "保险");
-        media(image("DCIM/Camera", "p8", Color.BLACK));
+        Steps.add(me, "朋友圈", "", text, key, "保险", REGION);
+        Host.media(Host.image("DCIM/Camera", "p8", Color.BLACK));
         Activity edit = edit(text, 4);
         AdapterView<?> grid = edit.findViewById(R.id.s_grid);
         cell(grid, grid.getCount() - 1).findViewById(R.id.is_add).performClick();
-        item(1);
+        Host.choose(1);
         Activity album = Host.follow(edit);
         cell(album.findViewById(R.id.is_gridview), 0).findViewById(R.id.is_img_select).performClick();
         album.findViewById(R.id.title_rtxt).performClick();
-        deliver(edit, album);
+        Host.result(album, edit);
         Host.waitUntil(() -> grid.getCount() == 3);
         cell(grid, 1).findViewById(R.id.is_img).performLongClick();
-        item(0);
+        Host.choose(0);
         String next = "车圈新文" + System.nanoTime();
-        ((TextView) edit.findViewById(R.id.s_edit)).setText(next);
-        categories(edit);
+        Host.type(edit, R.id.s_edit, next);
+        Steps.categories(edit);
         edit.findViewById(R.id.title_right).performClick();
         Host.waitUntil(edit::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
@@ -106,31 +100,22 @@ public class EditTest {
     /** P9: my article, long press, 删除: gone from the list and from the server. */
     @Test
     public void deleteMyPost() {
-        login();
+        JsonObject me = login();
         String title = "要删的文章" + System.nanoTime();
-        post("图文", title, "<p>正文</p>", "", "", "保险");
+        Steps.add(me, "图文", title, "<p>正文</p>", "", "保险", REGION);
         Activity list = myPosts(0);
-        row(list, title).performLongClick();
-        item(1);
-        Host.waitUntil(() -> findRow(list.getWindow().getDecorView(), title) == null);
+        Host.row(list, title).performLongClick();
+        Host.choose(1);
+        Host.waitUntil(() -> Host.find(list, title) == null);
         Application app = RuntimeEnvironment.getApplication();
         Host.waitUntil(() -> call((Consumer<HttpRequestHelper.CallBack<InfoResutl>>) cb -> HttpRequestHelper.listMyInfo(app, "", "图文", "1", "50", cb)).getData().isEmpty());
     }
 
-    /** A post of mine, put on the server as the publish screens do. */
-    static String post(String sort, String title, String content, String maincover, String coverurl, String classify) {
-        Application app = RuntimeEnvironment.getApplication();
-        return call((Consumer<HttpRequestHelper.CallBack<ShareResult>>) cb -> HttpRequestHelper.addInfo(app, sort, title, content,
-                maincover, coverurl, "广东省 深圳市", classify, cb)).getData();
-    }
-
     /** 我的发布 from the "my" tab, on the page of that tab index. */
     static Activity myPosts(int tab) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        main.findViewById(R.id.main_tab4).performClick();
-        Host.waitUntil(() -> main.findViewById(R.id.f4_item1) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = PublishTest.main();
+        Steps.myTab(main);
         main.findViewById(R.id.f4_item1).performClick();
         Activity list = Host.follow(main);
         if (tab > 0) ((ViewGroup) ((ViewGroup) list.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab).performClick();
@@ -140,29 +125,8 @@ public class EditTest {
     /** Long press on the row of that text, then 编辑: the editor it opens. */
     static Activity edit(String text, int tab) {
         Activity list = myPosts(tab);
-        row(list, text).performLongClick();
-        item(0);
+        Host.row(list, text).performLongClick();
+        Host.choose(0);
         return Host.follow(list);
-    }
-
-    /** The row of a list on screen that shows this text. */
-    static View row(Activity activity, String text) {
-        Host.waitUntil(() -> findRow(activity.getWindow().getDecorView(), text) != null);
-        return findRow(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View findRow(View v, String text) {
-        if (v instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) v).getChildCount(); i++) {
-                View child = ((RecyclerView) v).getChildAt(i);
-                if (Host.text(child).contains(text)) return child;
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findRow(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

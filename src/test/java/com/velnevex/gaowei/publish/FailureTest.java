@@ -1,13 +1,8 @@
 package com.velnevex.gaowei.publish;
 
 import static com.velnevex.gaowei.publish.PublishTest.call;
-import static com.velnevex.gaowei.publish.PublishTest.categories;
 import static com.velnevex.gaowei.publish.PublishTest.cell;
-import static com.velnevex.gaowei.publish.PublishTest.deliver;
-import static com.velnevex.gaowei.publish.PublishTest.image;
-import static com.velnevex.gaowei.publish.PublishTest.item;
 import static com.velnevex.gaowei.publish.PublishTest.login;
-import static com.velnevex.gaowei.publish.PublishTest.media;
 import static com.velnevex.gaowei.publish.PublishTest.openPublish;
 import static com.velnevex.gaowei.publish.PublishTest.pickCity;
 import static org.junit.Assert.assertFalse;
@@ -17,21 +12,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
-import android.widget.TextView;
 
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.R;
-import com.velnevex.gaowei.base.BaseApplication;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.bean.result.InfoResutl;
 import com.velnevex.gaowei.helper.HttpRequestHelper;
-import com.velnevex.gaowei.helper.aloos.OssHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +51,7 @@ public class FailureTest {
     /** P2: the OSS host refuses the picture upload. */
     @Test
     public void circlePictureUploadFails() throws Exception {
-        Activity send = circleReady(image("DCIM/Camera", "f1", Color.RED));
+        Activity send = circleReady(Host.image("DCIM/Camera", "f1", Color.RED));
         oss(refused());
         publish(send, "图片上传异常请重试！");
         assertNothingPublished();
@@ -68,7 +60,7 @@ public class FailureTest {
     /** P2: the picked picture is gone (removed by another app) when it is to be compressed. */
     @Test
     public void removedPictureFails() throws Exception {
-        File picture = image("DCIM/Camera", "f2", Color.RED);
+        File picture = Host.image("DCIM/Camera", "f2", Color.RED);
         Activity send = circleReady(picture);
         assertTrue(picture.delete());
         publish(send, "处理图片异常请重试！");
@@ -79,17 +71,17 @@ public class FailureTest {
     @Test
     public void articlePictureUploadFails() throws Exception {
         login();
-        media(image("DCIM/Camera", "f3", Color.GREEN));
+        Host.media(Host.image("DCIM/Camera", "f3", Color.GREEN));
         Activity send = openPublish(R.id.f2_lab1);
-        ((TextView) send.findViewById(R.id.s_edit_title)).setText("标题");
-        ((TextView) send.findViewById(R.id.arEditText)).setText("正文");
-        PublishTest.byText(send.findViewById(R.id.areToolbar), "图片").performClick();
-        item(1);
+        Host.type(send, R.id.s_edit_title, "标题");
+        Host.type(send, R.id.arEditText, "正文");
+        Host.find(send.findViewById(R.id.areToolbar), "图片").performClick();
+        Host.choose(1);
         Activity album = Host.follow(send);
         cell(album.findViewById(R.id.is_gridview), 0).findViewById(R.id.is_img).performClick();
-        deliver(send, album);
+        Host.result(album, send);
         pickCity(send);
-        categories(send, "保险");
+        Steps.categories(send, "保险");
         System.setProperty("gaowei.server", refused() + "/");
         publish(send, "上传图片错误，请重试！");
         hostsBack();
@@ -105,17 +97,17 @@ public class FailureTest {
         send.findViewById(R.id.s_img_add).performClick();
         Activity album = Host.follow(send);
         cell(album.findViewById(R.id.is_gridview), 0).findViewById(R.id.is_img).performClick();
-        deliver(send, album);
+        Host.result(album, send);
         Host.waitUntil(() -> !send.findViewById(R.id.s_img_add).isShown());
         pickCity(send);
-        categories(send, "保险");
+        Steps.categories(send, "保险");
         AtomicLong received = new AtomicLong();
         try (ServerSocket stalled = stalled(received)) {
             oss("http://127.0.0.1:" + stalled.getLocalPort());
             ShadowToast.reset();
             send.findViewById(R.id.title_right).performClick();
             Host.waitUntil(() -> received.get() > 0);
-            ShadowDialog.getLatestDialog().onBackPressed();
+            Host.dialog().onBackPressed();
             Host.waitUntil(() -> send.findViewById(R.id.title_right).isClickable());
             assertNull(ShadowToast.getTextOfLatestToast());
         }
@@ -128,16 +120,16 @@ public class FailureTest {
     /** A logged-in user on the circle-post screen with this album picture, region and category chosen. */
     private static Activity circleReady(File picture) throws Exception {
         login();
-        media(picture);
+        Host.media(picture);
         Activity send = openPublish(R.id.f2_lab2);
         cell(send.findViewById(R.id.s_grid), 0).findViewById(R.id.is_add).performClick();
-        item(1);
+        Host.choose(1);
         Activity album = Host.follow(send);
         cell(album.findViewById(R.id.is_gridview), 0).findViewById(R.id.is_img_select).performClick();
         album.findViewById(R.id.title_rtxt).performClick();
-        deliver(send, album);
+        Host.result(album, send);
         pickCity(send);
-        categories(send, "保险");
+        Steps.categories(send, "保险");
         return send;
     }
 
@@ -145,7 +137,7 @@ public class FailureTest {
     private static void publish(Activity send, String toast) {
         ShadowToast.reset();
         send.findViewById(R.id.title_right).performClick();
-        Host.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast(toast);
         Host.waitUntil(() -> send.findViewById(R.id.title_right).isClickable());
         assertFalse(send.isFinishing());
     }
@@ -159,18 +151,7 @@ public class FailureTest {
     /** The app's OSS client, started again against that endpoint. */
     private static void oss(String endpoint) {
         System.setProperty("gaowei.oss", endpoint);
-        boolean[] done = {false};
-        BaseApplication.getApp().initOss(new OssHelper.InitCallBack() {
-            @Override
-            public void done() {
-                done[0] = true;
-            }
-
-            @Override
-            public void error() {
-            }
-        });
-        Host.waitUntil(() -> done[0]);
+        PublishTest.oss();
     }
 
     /** An address where nothing listens. */

@@ -1,10 +1,7 @@
 package com.velnevex.gaowei.publish;
 
-import static com.velnevex.gaowei.publish.PublishTest.categories;
 import static com.velnevex.gaowei.publish.PublishTest.cell;
-import static com.velnevex.gaowei.publish.PublishTest.deliver;
 import static com.velnevex.gaowei.publish.PublishTest.get;
-import static com.velnevex.gaowei.publish.PublishTest.item;
 import static com.velnevex.gaowei.publish.PublishTest.login;
 import static com.velnevex.gaowei.publish.PublishTest.openPublish;
 import static com.velnevex.gaowei.publish.PublishTest.pickCity;
@@ -24,6 +21,7 @@ import android.widget.TextView;
 
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.SendBigVideoActivity;
 import com.velnevex.gaowei.activity.SendLitVideoActivity;
 import com.velnevex.gaowei.bean.ItemChildBean;
@@ -33,16 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Publishing videos from the publish tab (P4, and P5 with the recorder stand-in and its music list
@@ -60,14 +54,14 @@ public class VideoPublishTest {
         send.findViewById(R.id.s_img_add).performClick();
         Activity album = Host.follow(send);
         cell(album.findViewById(R.id.is_gridview), 0).findViewById(R.id.is_img).performClick();
-        deliver(send, album);
+        Host.result(album, send);
         Host.waitUntil(() -> !send.findViewById(R.id.s_img_add).isShown());
         String text = "视频" + System.nanoTime();
-        ((TextView) send.findViewById(R.id.s_edit)).setText(text);
+        Host.type(send, R.id.s_edit, text);
         pickCity(send);
-        categories(send, "新能源");
+        Steps.categories(send, "新能源");
         send.findViewById(R.id.title_right).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog progress = Host.dialog();
         Host.waitUntil(send::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("视频上传100%", ((TextView) progress.findViewById(R.id.pd_title)).getText().toString());
@@ -84,12 +78,12 @@ public class VideoPublishTest {
     @Test
     public void shortVideoThroughRecorderWithMusic() throws Exception {
         login();
-        put("example-bucket/music/sea" + System.nanoTime() + ".mp3");
+        Host.put("example-bucket/music/sea" + System.nanoTime() + ".mp3", new byte[16]);
         video("p5", 12000, 4096);
         SendLitVideoActivity send = openPublish(R.id.f2_lab5);
         AdapterView<?> grid = send.findViewById(R.id.s_grid);
         cell(grid, 0).findViewById(R.id.is_add).performClick();
-        item(0);
+        Host.choose(0);
         Activity album = Host.follow(send);
         cell(album.findViewById(R.id.is_gridview), 0).findViewById(R.id.is_img).performClick();
         Activity editor = Host.follow(album);
@@ -98,12 +92,12 @@ public class VideoPublishTest {
         Host.waitUntil(() -> music.getAdapter() != null && music.getAdapter().getCount() > 0);
         assertTrue(Host.text(cell(music, music.getCount() - 1)).startsWith("sea"));
         editor.findViewById(R.id.stub_editor_done).performClick();
-        deliver(album, editor);
+        Host.result(editor, album);
         assertTrue(album.isFinishing());
         String text = "小视频" + System.nanoTime();
-        ((TextView) send.findViewById(R.id.s_edit)).setText(text);
+        Host.type(send, R.id.s_edit, text);
         pickCity(send);
-        categories(send, "汽车相关");
+        Steps.categories(send, "汽车相关");
         send.findViewById(R.id.title_right).performClick();
         Host.waitUntil(send::isFinishing);
         ListItemBean row = row("汽车相关", text);
@@ -137,20 +131,8 @@ public class VideoPublishTest {
         frame.eraseColor(Color.MAGENTA);
         ShadowMediaMetadataRetriever.addFrame(path, 0, frame);
         ShadowMediaMetadataRetriever.addFrame(path, durationMs * 1000 / 2, frame);
-        PublishTest.Media.rows.clear();
-        PublishTest.Media.add(file, durationMs);
-        ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new PublishTest.Media());
+        Host.media();
+        Host.Media.add(file, durationMs);
         return file;
-    }
-
-    /** Stocks an object in the OSS stand-in, as the operator who uploads the music does. */
-    static void put(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().base() + path).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new byte[16]);
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

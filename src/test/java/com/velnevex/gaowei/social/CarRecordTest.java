@@ -1,21 +1,10 @@
 package com.velnevex.gaowei.social;
 
-import static com.velnevex.gaowei.social.ProfileTest.album;
-import static com.velnevex.gaowei.social.ProfileTest.choose;
-import static com.velnevex.gaowei.social.ProfileTest.clickRow;
-import static com.velnevex.gaowei.social.ProfileTest.find;
-import static com.velnevex.gaowei.social.ProfileTest.myTab;
-import static com.velnevex.gaowei.social.ProfileTest.open;
-import static com.velnevex.gaowei.social.ProfileTest.page;
-import static com.velnevex.gaowei.social.ProfileTest.photo;
-import static com.velnevex.gaowei.social.ProfileTest.returnResult;
-import static com.velnevex.gaowei.social.ProfileTest.row;
-import static com.velnevex.gaowei.social.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.graphics.Color;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.CarInfoShowActivity;
 import com.velnevex.gaowei.activity.EditCarInfoActivity;
 import com.velnevex.gaowei.activity.MyListActivity;
@@ -46,32 +36,27 @@ public class CarRecordTest {
     @Test
     public void recordAUsedCarDealAfterPublishing() throws Exception {
         Account me = Account.create();
-        album(photo("g1.png"));
+        Host.media(Host.image("DCIM/Camera", "g1", Color.RED));
         MainActivity main = me.startApp();
-        main.findViewById(R.id.main_tab2).performClick();
-        Host.waitUntil(() -> main.findViewById(R.id.f2_lab1) != null);
-        main.findViewById(R.id.f2_lab1).performClick();
-        SendArticleActivity send = open(main, SendArticleActivity.class);
-        ((EditText) send.findViewById(R.id.s_edit_title)).setText("G1二手车");
-        ((EditText) send.findViewById(R.id.arEditText)).setText("车况良好");
+        SendArticleActivity send = Steps.publish(main, R.id.f2_lab1);
+        Host.type(send, R.id.s_edit_title, "G1二手车");
+        Host.type(send, R.id.arEditText, "车况良好");
+        Steps.categories(send, "二手车");
         send.findViewById(R.id.title_right).performClick();
-        Host.waitUntil(() -> find(send.findViewById(R.id.sc_flow), "二手车") != null);
-        clickRow(find(send.findViewById(R.id.sc_flow), "二手车"));
-        send.findViewById(R.id.title_right).performClick();
-        Host.waitUntil(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("发布成功！");
         AlertDialog ask = (AlertDialog) Host.dialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        EditCarInfoActivity car = open(send, EditCarInfoActivity.class);
+        EditCarInfoActivity car = Host.follow(send, EditCarInfoActivity.class);
 
         licence(car);
         String[] vehicle = {"浙A12345", "小型轿车", "大众帕萨特", "LSVAB4BR0EN000001", "330100000001", "120000"};
-        for (int i = 0; i < 6; i++) ((EditText) car.findViewById(VEHICLE[i])).setText(vehicle[i]);
-        ((EditText) car.findViewById(R.id.eci_edit_s2)).setText("卖家张三");
-        ((EditText) car.findViewById(R.id.eci_edit_m2)).setText("买家李四");
-        ((EditText) car.findViewById(R.id.eci_edit_m4)).setText("13800000000");
+        for (int i = 0; i < 6; i++) Host.type(car, VEHICLE[i], vehicle[i]);
+        Host.type(car, R.id.eci_edit_s2, "卖家张三");
+        Host.type(car, R.id.eci_edit_m2, "买家李四");
+        Host.type(car, R.id.eci_edit_m4, "13800000000");
         car.findViewById(R.id.bp_comit).performClick();
         Host.waitUntil(car::isFinishing);
-        returnResult(car, send);
+        Host.result(car, send);
         assertTrue(send.isFinishing());
 
         JsonObject post = me.post("listMyInfo", "sort", "图文", "page", "1", "rows", "1").getAsJsonArray().get(0)
@@ -94,21 +79,20 @@ public class CarRecordTest {
                 "brandmodel", "丰田汉兰达", "idcode", "JTEBU000000000002", "certificatenum", "310100000002",
                 "tranprice", "200000", "sellname", "卖家G2", "buyname", "买家G2");
         MainActivity main = me.startApp();
-        myTab(main);
+        Steps.myTab(main);
         main.findViewById(R.id.f4_item1).performClick();
-        MyListActivity mine = open(main, MyListActivity.class);
+        MyListActivity mine = Host.follow(main, MyListActivity.class);
         ViewPager pager = mine.findViewById(R.id.pager);
-        Host.waitUntil(() -> find(page(pager, 0), "G2二手车") != null);
-        row(page(pager, 0), "G2二手车").performClick();
-        ZiXunDetialActivity detail = open(mine, ZiXunDetialActivity.class);
-        assertEquals("车辆信息", text(detail, R.id.f1_rtxt));
+        Host.row(Host.page(pager, 0), "G2二手车").performClick();
+        ZiXunDetialActivity detail = Host.follow(mine, ZiXunDetialActivity.class);
+        assertEquals("车辆信息", Host.text(detail, R.id.f1_rtxt));
         detail.findViewById(R.id.f1_rtxt).performClick();
-        CarInfoShowActivity show = open(detail, CarInfoShowActivity.class);
-        Host.waitUntil(() -> text(show, R.id.eci_edit1).equals("沪B54321"));
+        CarInfoShowActivity show = Host.follow(detail, CarInfoShowActivity.class);
+        Host.waitUntil(() -> Host.text(show, R.id.eci_edit1).equals("沪B54321"));
         assertEquals("SUV 丰田汉兰达 JTEBU000000000002 310100000002 200000 卖家G2 买家G2",
-                text(show, R.id.eci_edit2) + " " + text(show, R.id.eci_edit3) + " " + text(show, R.id.eci_edit4) + " "
-                        + text(show, R.id.eci_edit5) + " " + text(show, R.id.eci_edit6) + " "
-                        + text(show, R.id.eci_edit_s2) + " " + text(show, R.id.eci_edit_m2));
+                Host.text(show, R.id.eci_edit2) + " " + Host.text(show, R.id.eci_edit3) + " " + Host.text(show, R.id.eci_edit4)
+                        + " " + Host.text(show, R.id.eci_edit5) + " " + Host.text(show, R.id.eci_edit6) + " "
+                        + Host.text(show, R.id.eci_edit_s2) + " " + Host.text(show, R.id.eci_edit_m2));
     }
 
     /**
@@ -119,10 +103,10 @@ public class CarRecordTest {
     public void requiredFieldsInOrderAndNothingRecognised() throws Exception {
         Account me = Account.create();
         String article = me.publish("图文", "G1规则", "二手车");
-        album(photo("g1rules.png"));
+        Host.media(Host.image("DCIM/Camera", "g1rules", Color.RED));
         MainActivity main = me.startApp();
         EditCarInfoActivity.start(main, article);
-        EditCarInfoActivity car = open(main, EditCarInfoActivity.class);
+        EditCarInfoActivity car = Host.follow(main, EditCarInfoActivity.class);
         car.findViewById(R.id.bp_comit).performClick();
         assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
 
@@ -130,10 +114,10 @@ public class CarRecordTest {
         int[] messages = {R.string.lab_txt1_t, R.string.lab_txt2_t, R.string.lab_txt3_t, R.string.lab_txt4_t,
                 R.string.lab_txt5_t, R.string.lab_txt6_t};
         for (int i = 0; i < 6; i++) {
-            assertEquals("", text(car, VEHICLE[i]));
+            assertEquals("", Host.text(car, VEHICLE[i]));
             car.findViewById(R.id.bp_comit).performClick();
             assertEquals(car.getString(messages[i]), ShadowToast.getTextOfLatestToast());
-            ((EditText) car.findViewById(VEHICLE[i])).setText("值" + i);
+            Host.type(car, VEHICLE[i], "值" + i);
         }
         car.findViewById(R.id.bp_comit).performClick();
         Host.waitUntil(car::isFinishing);
@@ -143,12 +127,12 @@ public class CarRecordTest {
     /** The licence photo from the album: uploaded, then read by the OCR stand-in, which recognises nothing. */
     private static void licence(EditCarInfoActivity car) {
         car.findViewById(R.id.eci_img_b).performClick();
-        choose(1);
-        ImageSelectViewActivty picker = open(car, ImageSelectViewActivty.class);
+        Host.choose(1);
+        ImageSelectViewActivty picker = Host.follow(car, ImageSelectViewActivty.class);
         Host.waitUntil(() -> picker.findViewById(R.id.is_img_select) != null);
         picker.findViewById(R.id.is_img_select).performClick();
         picker.findViewById(R.id.title_rtxt).performClick();
-        returnResult(picker, car);
+        Host.result(picker, car);
         Host.waitUntil(() -> car.dialog != null && !car.dialog.isShowing());
     }
 }

@@ -1,16 +1,9 @@
 package com.velnevex.gaowei.social;
 
-import static com.velnevex.gaowei.social.ProfileTest.find;
-import static com.velnevex.gaowei.social.ProfileTest.myTab;
-import static com.velnevex.gaowei.social.ProfileTest.open;
-import static com.velnevex.gaowei.social.ProfileTest.returnResult;
-import static com.velnevex.gaowei.social.ProfileTest.row;
-import static com.velnevex.gaowei.social.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +11,7 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.ChartListActivity;
 import com.velnevex.gaowei.activity.MsgActivity;
 import com.velnevex.gaowei.activity.UserInfoActivity;
@@ -40,24 +34,23 @@ public class MessagesTest {
         String article = me.publish("图文", "F1文章", "二手车");
         ta.post("makeComment", "topicId", article, "content", "F1评论");
         MainActivity main = me.startApp();
-        myTab(main);
+        Steps.myTab(main);
         Host.waitUntil(() -> main.findViewById(R.id.f4_msg_num).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(main, R.id.f4_msg_num));
+        assertEquals("1", Host.text(main, R.id.f4_msg_num));
 
         main.findViewById(R.id.f4_item5).performClick();
-        MsgActivity msgs = open(main, MsgActivity.class);
+        MsgActivity msgs = Host.follow(main, MsgActivity.class);
         String content = ta.nick + "评论了你的动态：F1评论";
-        Host.waitUntil(() -> find(msgs.getWindow().getDecorView(), content) != null);
-        View row = row(msgs.getWindow().getDecorView(), content);
+        View row = Host.row(msgs, content);
         assertEquals("未读", ((TextView) row.findViewById(R.id.cm1_content)).getText().toString());
         row.performClick();
-        Host.waitUntil(() -> find(msgs.getWindow().getDecorView(), "已读") != null);
-        ZiXunDetialActivity item = open(msgs, ZiXunDetialActivity.class);
-        Host.waitUntil(() -> find(item.getWindow().getDecorView(), "F1文章") != null);
+        Host.waitUntil(() -> Host.find(msgs, "已读") != null);
+        ZiXunDetialActivity item = Host.follow(msgs, ZiXunDetialActivity.class);
+        Host.waitUntil(() -> Host.find(item, "F1文章") != null);
         Host.waitUntil(() -> me.post("getMyMessageCount").getAsJsonObject().get("unreadMessageCount").getAsString().equals("0"));
 
         msgs.findViewById(R.id.title_back).performClick();
-        returnResult(msgs, main);
+        Host.result(msgs, main);
         Host.waitUntil(() -> main.findViewById(R.id.f4_msg_num).getVisibility() == View.GONE);
     }
 
@@ -69,14 +62,14 @@ public class MessagesTest {
         String im = ta.post("im/login", "username", ta.phone, "password", ta.password).getAsString();
         ta.post("im/send", "imtoken", im, "to", me.phone, "text", "F2你好");
         MainActivity main = me.startApp();
-        myTab(main);
+        Steps.myTab(main);
         main.findViewById(R.id.f4_item6).performClick();
-        ChartListActivity chats = open(main, ChartListActivity.class);
-        Host.waitUntil(() -> find(chats.getWindow().getDecorView(), ta.phone + "\nF2你好") != null);
+        ChartListActivity chats = Host.follow(main, ChartListActivity.class);
+        Host.waitUntil(() -> Host.find(chats, ta.phone + "\nF2你好") != null);
         ListView list = chats.findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ChatActivity chat = open(chats, ChatActivity.class);
-        Host.waitUntil(() -> find(chat.getWindow().getDecorView(), ta.phone + "：F2你好") != null);
+        ChatActivity chat = Host.follow(chats, ChatActivity.class);
+        Host.waitUntil(() -> Host.find(chat, ta.phone + "：F2你好") != null);
     }
 
     /** F3: a private chat from a user's profile; the message is stored by the IM server and listed. */
@@ -88,13 +81,13 @@ public class MessagesTest {
         ta.publish("图文", "F3图文", "二手车");
         MainActivity main = me.startApp();
         UserInfoActivity profile = ta.openProfile(main);
-        Host.waitUntil(() -> text(profile, R.id.ui_name).equals("车友F3"));
+        Host.waitUntil(() -> Host.text(profile, R.id.ui_name).equals("车友F3"));
         profile.findViewById(R.id.ui_msg).performClick();
-        ChatActivity chat = open(profile, ChatActivity.class);
-        assertEquals("车友F3", ((TextView) chat.findViewById(R.id.stub_chat_title)).getText().toString());
-        ((EditText) chat.findViewById(R.id.stub_chat_input)).setText("F3消息");
+        ChatActivity chat = Host.follow(profile, ChatActivity.class);
+        assertEquals("车友F3", Host.text(chat, R.id.stub_chat_title));
+        Host.type(chat, R.id.stub_chat_input, "F3消息");
         chat.findViewById(R.id.stub_chat_send).performClick();
-        Host.waitUntil(() -> find(chat.getWindow().getDecorView(), "我：F3消息") != null);
+        Host.waitUntil(() -> Host.find(chat, "我：F3消息") != null);
         String im = ta.post("im/login", "username", ta.phone, "password", ta.password).getAsString();
         assertTrue(ta.post("im/messages", "imtoken", im, "peer", me.phone).toString().contains("F3消息"));
     }

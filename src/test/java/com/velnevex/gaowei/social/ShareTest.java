@@ -1,9 +1,5 @@
 package com.velnevex.gaowei.social;
 
-import static com.velnevex.gaowei.social.ProfileTest.find;
-import static com.velnevex.gaowei.social.ProfileTest.open;
-import static com.velnevex.gaowei.social.ProfileTest.photo;
-import static com.velnevex.gaowei.social.ProfileTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.velnevex.gaowei.Host;
 import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.QuanZiDetialActivity;
 import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.social.ProfileTest.Account;
@@ -27,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -49,20 +44,12 @@ public class ShareTest {
         Account me = Account.create();
         Account ta = Account.create();
         String cover = "images/s1cover.png";
-        HttpURLConnection put = (HttpURLConnection) new URL(Host.server().base() + "example-bucket/" + cover).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(Files.readAllBytes(photo("s1.png").toPath()));
-        }
-        assertEquals(200, put.getResponseCode());
-        String article = ta.post("addInfo", "sort", "图文", "title", "S1文章", "content", "<p>S1正文</p>", "maincover", cover,
-                "coverurl", cover, "classify", "二手车").getAsString();
+        Host.put("example-bucket/" + cover, Files.readAllBytes(Host.image("DCIM/Camera", "s1", Color.RED).toPath()));
+        String article = Steps.add(ta.user, "图文", "S1文章", "<p>S1正文</p>", cover, "二手车");
         MainActivity main = me.startApp();
         weChatInstalled();
-        Host.waitUntil(() -> find(main.getWindow().getDecorView(), "S1文章") != null);
-        row(main.getWindow().getDecorView(), "S1文章").performClick();
-        ZiXunDetialActivity detail = open(main, ZiXunDetialActivity.class);
+        Host.row(main, "S1文章").performClick();
+        ZiXunDetialActivity detail = Host.follow(main, ZiXunDetialActivity.class);
         detail.findViewById(R.id.bc_fenxiang).performClick();
         Host.dialog().findViewById(R.id.share_tab2).performClick();
 
@@ -85,12 +72,11 @@ public class ShareTest {
         Account ta = Account.create();
         ta.publish("图文", "S1无微信", "二手车");
         MainActivity main = me.startApp();
-        Host.waitUntil(() -> find(main.getWindow().getDecorView(), "S1无微信") != null);
-        row(main.getWindow().getDecorView(), "S1无微信").performClick();
-        ZiXunDetialActivity detail = open(main, ZiXunDetialActivity.class);
+        Host.row(main, "S1无微信").performClick();
+        ZiXunDetialActivity detail = Host.follow(main, ZiXunDetialActivity.class);
         detail.findViewById(R.id.bc_fenxiang).performClick();
         Host.dialog().findViewById(R.id.share_tab1).performClick();
-        Host.waitUntil(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        Host.toast("没有安装微信");
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
@@ -103,18 +89,16 @@ public class ShareTest {
         String video = ta.publish("短视频", "S1小视频", "二手车");
         MainActivity main = me.startApp();
         weChatInstalled();
-        Host.waitUntil(() -> find(main.getWindow().getDecorView(), "S1车圈") != null);
-        row(main.getWindow().getDecorView(), "S1车圈").performClick();
-        QuanZiDetialActivity post = open(main, QuanZiDetialActivity.class);
+        Host.row(main, "S1车圈").performClick();
+        QuanZiDetialActivity post = Host.follow(main, QuanZiDetialActivity.class);
         post.findViewById(R.id.qz_share).performClick();
         Host.dialog().findViewById(R.id.share_tab1).performClick();
         Bundle req = sentToWeChat(post);
         assertEquals(Host.server().base() + "share?id=" + circle, req.getString("_wxwebpageobject_webpageUrl"));
         assertEquals("S1车圈 / 0", req.getString("_wxobject_description") + " / " + req.getInt("_wxapi_sendmessagetowx_req_scene"));
 
-        Host.waitUntil(() -> find(main.getWindow().getDecorView(), "S1小视频") != null);
-        row(main.getWindow().getDecorView(), "S1小视频").findViewById(R.id.im4_img1).performClick();
-        Play2Activity player = open(main, Play2Activity.class);
+        Host.row(main, "S1小视频").findViewById(R.id.im4_img1).performClick();
+        Play2Activity player = Host.follow(main, Play2Activity.class);
         Host.waitUntil(() -> player.findViewById(R.id.qz_share) != null);
         player.findViewById(R.id.qz_share).performClick();
         Host.dialog().findViewById(R.id.share_tab1).performClick();
