@@ -245,13 +245,13 @@ public class ProfileTest {
         assertEquals("新昵称E7", me.info().get("nickName").getAsString());
         edit.findViewById(R.id.eu_item2).performClick();
         type("新介绍E7");
-        Host.waitUntil(() -> me.info().get("introduce").getAsString().equals("新介绍E7"));
+        Host.waitUntil(() -> me.info().get("introduce").getAsString().equals("新介绍E7") && !edit.dialog.isShowing());
         edit.findViewById(R.id.eu_item3).performClick();
         Host.choose(1);
-        Host.waitUntil(() -> me.info().get("sex").getAsString().equals("女"));
+        Host.waitUntil(() -> me.info().get("sex").getAsString().equals("女") && !edit.dialog.isShowing());
         edit.findViewById(R.id.eu_item4).performClick();
         Steps.city("广东省", "0755  深圳市");
-        Host.waitUntil(() -> me.info().get("city").getAsString().equals("深圳市"));
+        Host.waitUntil(() -> me.info().get("city").getAsString().equals("深圳市") && !edit.dialog.isShowing());
         assertEquals("广东省 粤B", me.info().get("province").getAsString() + " " + me.info().get("carType").getAsString());
 
         edit.findViewById(R.id.eu_img).performClick();
