@@ -139,15 +139,23 @@ public class Host {
         }
     }
 
-    /** The next intent from that activity that starts this type (others, such as permission requests, passed by). */
+    /** The next intent from that activity that starts this type (others, such as permission requests, passed by), waited for. */
     public static Intent started(Activity from, Class<?> type) {
-        waitUntil(() -> true);
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                return i;
-            }
+        Intent[] found = new Intent[1];
+        try {
+            waitUntil(() -> {
+                for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                        found[0] = i;
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError timedOut) {
+            throw new AssertionError(type.getSimpleName() + " not started from " + from.getClass().getSimpleName());
         }
-        throw new AssertionError(type.getSimpleName() + " not started from " + from.getClass().getSimpleName());
+        return found[0];
     }
 
     /** Creates the activity of this type that {@code from} started next, as the system would. */

@@ -319,7 +319,7 @@ public class BaseActivity extends AppCompatActivity {
         countdownHelper = new TimeCountdownHelper(COUNT_TIME, new TimeCountdownHelper.CountDownListener() {
             @Override
             public void start() {
-                view.setText(COUNT_TIME + "s后重新获取");
+                view.setText(COUNT_TIME / 1000 + "s后重新获取");
                 view.setClickable(false);
                 view.setEnabled(false);
             }

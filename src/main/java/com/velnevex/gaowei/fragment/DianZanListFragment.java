@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
@@ -259,7 +260,7 @@ public class DianZanListFragment extends BaseFragment {
 
             @Override
             public void jumpZx2detial(ItemChildBean bean, int position) {
-
+                ZiXunDetialActivity.start(DianZanListFragment.this, bean, position, false);
             }
 
             @Override

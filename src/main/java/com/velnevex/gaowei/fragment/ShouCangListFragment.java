@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnevex.gaowei.R;
+import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
@@ -232,7 +233,7 @@ public class ShouCangListFragment extends BaseFragment {
 
             @Override
             public void jumpZx2detial(ItemChildBean bean, int pos) {
-
+                ZiXunDetialActivity.start(ShouCangListFragment.this, bean, pos, false);
             }
 
             @Override

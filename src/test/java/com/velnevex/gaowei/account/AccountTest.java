@@ -138,6 +138,7 @@ public class AccountTest {
         RegistActivity regist = Host.follow(login);
         Host.type(regist, R.id.rc_name, phone);
         regist.findViewById(R.id.rc_getcode).performClick();
+        assertEquals("60s后重新获取", Host.text(regist, R.id.rc_getcode));
         Host.waitUntil(() -> Host.server().smsCode(phone) != null);
         Host.type(regist, R.id.rc_code, Host.server().smsCode(phone));
         Host.type(regist, R.id.rc_pwd, "pw0501");

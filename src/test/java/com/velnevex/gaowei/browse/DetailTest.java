@@ -1,6 +1,7 @@
 package com.velnevex.gaowei.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,9 @@ public class DetailTest {
         assertEquals("1", Host.text(detail, R.id.qz_zan_txt));
         assertEquals("1", Host.text(detail, R.id.qz_com_txt));
         assertEquals(2, ((GridView) detail.findViewById(R.id.dlqzt_grid)).getAdapter().getCount());
+        assertEquals("c2-circle", Host.text(detail, R.id.dlqzt_info));
+        assertSame("the post text is the body, below the header", detail.findViewById(R.id.dlqzt_grid).getParent(),
+                detail.findViewById(R.id.dlqzt_info).getParent());
         assertEquals(1, Browse.views(id));
     }
 

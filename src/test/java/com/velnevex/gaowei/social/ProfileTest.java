@@ -169,7 +169,7 @@ public class ProfileTest {
         assertNull(Host.find(Host.page(pager2, 0), "E2别人的保时捷"));
     }
 
-    /** E3: my favourites, by kind. */
+    /** E3: my favourites, by kind; an article opens its detail. */
     @Test
     public void myFavourites() throws Exception {
         Account me = Account.create();
@@ -188,9 +188,12 @@ public class ProfileTest {
                 && Host.find(Host.page(pager, 4), "E3收藏圈") != null);
         assertNull(Host.find(Host.page(pager, 0), "E3未收藏文"));
         assertNull(Host.find(Host.page(pager, 0), "E3收藏圈"));
+        Host.row(Host.page(pager, 0), "E3收藏文").performClick();
+        ZiXunDetialActivity detail = Host.follow(list, ZiXunDetialActivity.class);
+        Host.waitUntil(() -> Host.find(detail, "E3收藏文") != null);
     }
 
-    /** E4: my likes, by kind. */
+    /** E4: my likes, by kind; an article opens its detail. */
     @Test
     public void myLikes() throws Exception {
         Account me = Account.create();
@@ -205,6 +208,9 @@ public class ProfileTest {
         ViewPager pager = list.findViewById(R.id.pager);
         Host.waitUntil(() -> Host.find(Host.page(pager, 0), "E4点赞文") != null);
         assertNull(Host.find(Host.page(pager, 0), "E4未点赞文"));
+        Host.row(Host.page(pager, 0), "E4点赞文").performClick();
+        ZiXunDetialActivity detail = Host.follow(list, ZiXunDetialActivity.class);
+        Host.waitUntil(() -> Host.find(detail, "E4点赞文") != null);
     }
 
     /** E5: my comments with the commented item; a tap opens the item. */
