@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velnevex.gaowei.helper.HttpHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -49,6 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.StubServer;
 
 /**
@@ -203,6 +208,21 @@ public class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until no call to the app's server is on its way and every reply has been handed to the app. */
+    public static void settle() {
+        try {
+            Field field = HttpHelper.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            if (retrofit != null) {
+                Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+                waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
