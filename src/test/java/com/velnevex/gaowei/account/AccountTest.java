@@ -190,8 +190,9 @@ public class AccountTest {
         login.findViewById(R.id.lg_forget).performClick();
         ForgetActivity forget = Host.follow(login);
         Host.type(forget, R.id.fg_phone, phone);
+        String registered = Host.server().smsCode(phone);
         forget.findViewById(R.id.fg_getcode).performClick();
-        Host.waitUntil(() -> Host.server().smsCode(phone) != null);
+        Host.waitUntil(() -> !registered.equals(Host.server().smsCode(phone)));
         Host.type(forget, R.id.fg_code, Host.server().smsCode(phone));
         Host.type(forget, R.id.fg_pwd, "new0601");
         Host.type(forget, R.id.fg_pwd2, "new0601");
