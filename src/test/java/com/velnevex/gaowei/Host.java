@@ -43,6 +43,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +76,23 @@ public class Host {
             System.setProperty("gaowei.ocr", base + "ocr_vehicle");
         }
         return server;
+    }
+
+    /** The app's server out of reach, as when the network drops: nothing listens at its address until {@link #online()}. */
+    public static void offline() {
+        server();
+        try (ServerSocket nobody = new ServerSocket(0)) {
+            System.setProperty("gaowei.server", "http://127.0.0.1:" + nobody.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's server in reach again (also after each test). */
+    public static void online() {
+        if (server != null) {
+            System.setProperty("gaowei.server", server.base());
+        }
     }
 
     /** A form POST to the stub server as the app's client sends it, with the user's token (none: null); the reply. */

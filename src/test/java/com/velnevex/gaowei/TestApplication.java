@@ -23,5 +23,6 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
     @Override
     public void afterTest(Method method) {
         Host.settle();
+        Host.online();
     }
 }
