@@ -68,11 +68,12 @@ public class AnswerAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        if (list != null)
-            return list.length;
-        else {
+        if (list != null) {
+            // A single image in answer mode gets a second, overlay-only cell.
             if (isAnswer && list.length == 1)
                 return 2;
+            return list.length;
+        } else {
             return 0;
         }
     }

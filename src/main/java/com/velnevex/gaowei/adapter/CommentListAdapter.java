@@ -44,8 +44,8 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, 
         UserInfoBean userInfoBean = SpHelper.getUser(context);
         ImageHelper.display(userInfoBean.getPicUrl(), holder.cm_img,R.mipmap.header_defult,R.mipmap.header_defult);
         holder.cm_name.setText(userInfoBean.getNickName());
-        // A null bean or empty realtimeinfo sets no content and no click listener here. When there
-        // are several entries, only index 0 is shown.
+        // A null bean or empty realtimeinfo clears what a recycled row showed and its click
+        // listener. When there are several entries, only index 0 is shown.
         if (item != null && item.getRealtimeinfo() != null&&item.getRealtimeinfo().size()>0) {
             ItemChildBean bean = item.getRealtimeinfo().get(0);
             holder.cm_time.setText(bean.getTimeShow());
@@ -70,6 +70,14 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, 
                     callBack.call(item,holder.getAdapterPosition());
                 }
             });
+        } else {
+            holder.cm_time.setText("");
+            holder.cm_content.setText("");
+            holder.cm_limg.setImageResource(R.mipmap.header_defult);
+            holder.cm_lname.setText("");
+            holder.cm_img_big.setVisibility(View.GONE);
+            holder.cm_ltxt.setText("");
+            holder.getConvertView().setOnClickListener(null);
         }
     }
 

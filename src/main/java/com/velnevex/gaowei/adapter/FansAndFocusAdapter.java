@@ -15,6 +15,7 @@ import com.velnevex.gaowei.bean.UserInfoBean;
 import com.velnevex.gaowei.bean.base.BaseResult;
 import com.velnevex.gaowei.helper.HttpRequestHelper;
 import com.velnevex.gaowei.helper.img.ImageHelper;
+import com.velnevex.gaowei.util.ToastUtils;
 import com.velnevex.gaowei.view.CircleImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -67,14 +68,14 @@ public class FansAndFocusAdapter extends BaseMultiItemQuickAdapter<UserInfoBean,
             public void onClick(View v) {
                 // When checkIsLogin returns true the tap is dropped and the flag stays as it is.
                 if (BaseActivity.checkIsLogin(context)) return;
-                // The flag is flipped locally before the request is sent. Neither callback touches
-                // the item, so the label keeps the new state whatever the server answers.
+                // The flag is flipped locally before the request is sent. A failed request flips
+                // it back.
                 if("1".equals(item.getHufenFlg()) ){
                     item.setHufenFlg("0");
-                    delFcous(item.getUid());
+                    delFcous(item);
                 } else {
                     item.setHufenFlg("1");
-                    addFcous(item.getUid());
+                    addFcous(item);
                 }
                 // Rebinds this row so convert reads the new flag and swaps the button text.
                 notifyItemChanged(holder.getAdapterPosition());
@@ -83,29 +84,33 @@ public class FansAndFocusAdapter extends BaseMultiItemQuickAdapter<UserInfoBean,
     }
 
     // 添加关注
-    public void addFcous(String id){
-        // Both callbacks are empty, so success and error look the same to the user.
-        HttpRequestHelper.makeFocusAdd(context, id, new HttpRequestHelper.CallBack<BaseResult>() {
+    public void addFcous(final UserInfoBean item){
+        // An error puts the flag back and shows why.
+        HttpRequestHelper.makeFocusAdd(context, item.getUid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult stBack) {
             }
 
             @Override
             public void error(String msg) {
-
+                item.setHufenFlg("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
     // 关注删除
-    public void delFcous(String id){
-        HttpRequestHelper.makeFocusDel(context, id, new HttpRequestHelper.CallBack<BaseResult>() {
+    public void delFcous(final UserInfoBean item){
+        HttpRequestHelper.makeFocusDel(context, item.getUid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult stBack) {
             }
 
             @Override
             public void error(String msg) {
-
+                item.setHufenFlg("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }

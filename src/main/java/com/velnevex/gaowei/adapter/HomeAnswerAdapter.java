@@ -70,11 +70,12 @@ public class HomeAnswerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Whenever list is set, the count equals the number of URLs.
+        // One cell per URL; a single image in answer mode gets a second, overlay-only cell.
         if (list != null) {
+            if (isAnswer && list.length == 1) {
+                return 2;
+            }
             return list.length;
-        } else if (isAnswer && list.length == 1) {
-            return 2;
         }
         return 0;
     }

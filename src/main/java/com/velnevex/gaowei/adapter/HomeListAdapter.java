@@ -32,6 +32,7 @@ import com.velnevex.gaowei.helper.HttpRequestHelper;
 import com.velnevex.gaowei.helper.img.ImageHelper;
 import com.velnevex.gaowei.sortvideo.Play2Activity;
 import com.velnevex.gaowei.util.StringCheck;
+import com.velnevex.gaowei.util.ToastUtils;
 import com.velnevex.gaowei.view.CircleImageView;
 import com.velnevex.gaowei.view.NoScrollGridView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -159,13 +160,13 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
                         return;
                     }
                     if ("0".equals(childBean.getFollow()) || StringCheck.isEmptyString(childBean.getFollow())) {
-                        // The request result is not used. The flag flips locally at once and the
-                        // row is rebound to show the new label.
-                        makeFocusAdd(childBean.getConsumerid());
+                        // The flag flips locally at once and the row is rebound to show the new
+                        // label; a failed request flips it back.
+                        makeFocusAdd(childBean);
                         childBean.setFollow("1");
                         notifyItemChanged(position);
                     } else {
-                        makeFocusDel(childBean.getConsumerid());
+                        makeFocusDel(childBean);
                         childBean.setFollow("0");
                         notifyItemChanged(position);
                     }
@@ -284,11 +285,11 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
                         return;
                     }
                     if ("0".equals(childBean.getFollow()) || StringCheck.isEmptyString(childBean.getFollow())) {
-                        makeFocusAdd(childBean.getConsumerid());
+                        makeFocusAdd(childBean);
                         childBean.setFollow("1");
                         notifyItemChanged(position);
                     } else {
-                        makeFocusDel(childBean.getConsumerid());
+                        makeFocusDel(childBean);
                         childBean.setFollow("0");
                         notifyItemChanged(position);
                     }
@@ -352,32 +353,37 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
     }
 
     /**
-     * Both callbacks are empty, so a failed request still leaves the locally flipped follow flag
-     * in place.
+     * A failed request puts back the follow flag flipped by the caller and shows why.
      */
-    private void makeFocusAdd(String consumerid) {
-        HttpRequestHelper.makeFocusAdd(context, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void makeFocusAdd(final ItemChildBean childBean) {
+        HttpRequestHelper.makeFocusAdd(context, childBean.getConsumerid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
+                childBean.setFollow("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
 
     /**
-     * Same as makeFocusAdd: the outcome is not used and the local flag stays as set.
+     * Same as makeFocusAdd, for the unfollow.
      */
-    private void makeFocusDel(String consumerid) {
-        HttpRequestHelper.makeFocusDel(context, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void makeFocusDel(final ItemChildBean childBean) {
+        HttpRequestHelper.makeFocusDel(context, childBean.getConsumerid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
+                childBean.setFollow("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }

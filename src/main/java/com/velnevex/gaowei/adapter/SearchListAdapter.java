@@ -26,6 +26,7 @@ import com.velnevex.gaowei.helper.HttpRequestHelper;
 import com.velnevex.gaowei.helper.img.ImageHelper;
 import com.velnevex.gaowei.sortvideo.Play2Activity;
 import com.velnevex.gaowei.util.StringCheck;
+import com.velnevex.gaowei.util.ToastUtils;
 import com.velnevex.gaowei.video.itemviews.ItemVideoView;
 import com.velnevex.gaowei.view.CircleImageView;
 import com.velnevex.gaowei.view.NoScrollGridView;
@@ -146,16 +147,16 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
                     // When checkIsLogin returns true, the click stops here and changes nothing.
                     if (BaseActivity.checkIsLogin(context))
                         return;
-                    // Only the exact string "0" sends a like. Any other value, including null or
-                    // empty, sends a cancel and stores "0".
-                    if ("0".equals(child.getIsGiveup())) {
-                        // The flag is flipped before the request is sent. The request callbacks
-                        // are empty, so the new value stays whatever the server answers.
+                    // "0" or empty sends a like, as the icon shows; any other value sends a cancel
+                    // and stores "0".
+                    if ("0".equals(child.getIsGiveup()) || StringCheck.isEmptyString(child.getIsGiveup())) {
+                        // The flag is flipped before the request is sent. A failed request flips
+                        // it back.
                         child.setIsGiveup("1");
-                        dianzan(child.getRealtimeinfoid());
+                        dianzan(child);
                     } else {
                         child.setIsGiveup("0");
-                        dianzancancel(child.getRealtimeinfoid());
+                        dianzancancel(child);
                     }
                     // Rebinds this row so the icon is redrawn from the flipped flag.
                     notifyItemChanged(holder.getAdapterPosition());
@@ -171,14 +172,14 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
                 public void onClick(View v) {
                     if (BaseActivity.checkIsLogin(context))
                         return;
-                    // Same rule as the like toggle: only "0" adds a favourite, and every other
+                    // Same rule as the like toggle: "0" or empty adds a favourite, and every other
                     // value removes one.
-                    if ("0".equals(child.getIsStoreup())) {
+                    if ("0".equals(child.getIsStoreup()) || StringCheck.isEmptyString(child.getIsStoreup())) {
                         child.setIsStoreup("1");
-                        shoucang(child.getRealtimeinfoid());
+                        shoucang(child);
                     } else {
                         child.setIsStoreup("0");
-                        shoucangcancel(child.getRealtimeinfoid());
+                        shoucangcancel(child);
                     }
                     notifyItemChanged(holder.getAdapterPosition());
                 }
@@ -301,15 +302,15 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
                 public void onClick(View v) {
                     if (BaseActivity.checkIsLogin(context))
                         return;
-                    // Only the exact string "0" sends a follow. Any other value sends an unfollow
-                    // and stores "0". The request is sent before the flag changes and the row is
-                    // redrawn.
-                    if ("0".equals(child.getFollow())) {
-                        makeFocusAdd(child.getConsumerid());
+                    // "0" or empty sends a follow, as the label shows. Any other value sends an
+                    // unfollow and stores "0". The request is sent before the flag changes and the
+                    // row is redrawn.
+                    if ("0".equals(child.getFollow()) || StringCheck.isEmptyString(child.getFollow())) {
+                        makeFocusAdd(child);
                         child.setFollow("1");
                         notifyItemChanged(holder.getAdapterPosition());
                     } else {
-                        makeFocusDel(child.getConsumerid());
+                        makeFocusDel(child);
                         child.setFollow("0");
                         notifyItemChanged(holder.getAdapterPosition());
                     }
@@ -399,12 +400,12 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
     /**
      * 收藏
      *
-     * @param realtimeInfoId
+     * @param child
      */
-    private void shoucang(String realtimeInfoId) {
-        // The result and any error are ignored. The local favourite flag has already been flipped
-        // by the caller.
-        HttpRequestHelper.makeFavoriteAdd(context, realtimeInfoId, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void shoucang(final ItemChildBean child) {
+        // The local favourite flag has already been flipped by the caller. A failed request flips
+        // it back and shows why.
+        HttpRequestHelper.makeFavoriteAdd(context, child.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
 
@@ -412,7 +413,9 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
 
             @Override
             public void error(String msg) {
-
+                child.setIsStoreup("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
@@ -420,12 +423,11 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
     /**
      * 收藏取消
      *
-     * @param realtimeInfoId
+     * @param child
      */
-    private void shoucangcancel(String realtimeInfoId) {
-        // The result and any error are ignored. The caller has already set the favourite flag to
-        // "0".
-        HttpRequestHelper.makeFavoriteDel(context, realtimeInfoId, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void shoucangcancel(final ItemChildBean child) {
+        // The caller has already set the favourite flag to "0"; a failed request sets it back.
+        HttpRequestHelper.makeFavoriteDel(context, child.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
 
@@ -433,7 +435,9 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
 
             @Override
             public void error(String msg) {
-
+                child.setIsStoreup("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
@@ -441,12 +445,11 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
     /**
      * 点赞
      *
-     * @param realtimeInfoId
+     * @param child
      */
-    private void dianzan(String realtimeInfoId) {
-        // The result and any error are ignored. The like flag has already been flipped by the
-        // caller.
-        HttpRequestHelper.makeLikesAdd(context, realtimeInfoId, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void dianzan(final ItemChildBean child) {
+        // The like flag has already been flipped by the caller; a failed request flips it back.
+        HttpRequestHelper.makeLikesAdd(context, child.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
 
@@ -454,7 +457,9 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
 
             @Override
             public void error(String msg) {
-
+                child.setIsGiveup("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
@@ -463,11 +468,11 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
     /**
      * 点赞取消
      *
-     * @param realtimeInfoId
+     * @param child
      */
-    private void dianzancancel(String realtimeInfoId) {
-        // The result and any error are ignored. The caller has already set the like flag to "0".
-        HttpRequestHelper.makeLikesDel(context, realtimeInfoId, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void dianzancancel(final ItemChildBean child) {
+        // The caller has already set the like flag to "0"; a failed request sets it back.
+        HttpRequestHelper.makeLikesDel(context, child.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
 
@@ -475,7 +480,9 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
 
             @Override
             public void error(String msg) {
-
+                child.setIsGiveup("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
@@ -483,11 +490,11 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
     /**
      * 关注
      *
-     * @param consumerId
+     * @param child
      */
-    private void makeFocusAdd(String consumerId) {
-        // The result and any error are ignored. The follow flag is set just after this call.
-        HttpRequestHelper.makeFocusAdd(context, consumerId, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void makeFocusAdd(final ItemChildBean child) {
+        // The follow flag is set just after this call; a failed request sets it back.
+        HttpRequestHelper.makeFocusAdd(context, child.getConsumerid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
 
@@ -495,7 +502,9 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
 
             @Override
             public void error(String msg) {
-
+                child.setFollow("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
@@ -504,12 +513,11 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
     /**
      * 取消关注
      *
-     * @param consumerId
+     * @param child
      */
-    private void makeFocusDel(String consumerId) {
-        // The result and any error are ignored. The follow flag is set to "0" just after this
-        // call.
-        HttpRequestHelper.makeFocusDel(context, consumerId, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void makeFocusDel(final ItemChildBean child) {
+        // The follow flag is set to "0" just after this call; a failed request sets it back.
+        HttpRequestHelper.makeFocusDel(context, child.getConsumerid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
 
@@ -517,7 +525,9 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
 
             @Override
             public void error(String msg) {
-
+                child.setFollow("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, msg);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.velnevex.gaowei.bean.base.BaseResult;
 import com.velnevex.gaowei.helper.HttpRequestHelper;
 import com.velnevex.gaowei.helper.img.ImageHelper;
 import com.velnevex.gaowei.util.StringCheck;
+import com.velnevex.gaowei.util.ToastUtils;
 import com.velnevex.gaowei.view.CircleImageView;
 import com.velnevex.gaowei.view.NoScrollGridView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -97,9 +98,9 @@ public class WendaAdapter extends BaseMultiItemQuickAdapter<AnswerBean, WendaAda
         holder.dlt_best.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBest(item.getQanswerid());
-                // The local state changes at once and the row is rebound. The request's result
-                // does not update the item.
+                setBest(item);
+                // The local state changes at once and the row is rebound. A failed request puts
+                // the item back.
                 item.setBest(false);
                 item.setState("1");
                 notifyItemChanged(holder.getAdapterPosition());
@@ -109,7 +110,7 @@ public class WendaAdapter extends BaseMultiItemQuickAdapter<AnswerBean, WendaAda
         holder.dlt_cbest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCancelBest(item.getQanswerid());
+                setCancelBest(item);
                 // Brings back the choose button, so the row returns to the not-chosen layout.
                 item.setBest(true);
                 item.setState("0");
@@ -119,8 +120,8 @@ public class WendaAdapter extends BaseMultiItemQuickAdapter<AnswerBean, WendaAda
         holder.dlt_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                makeFocusAdd(item.getConsumerid());
-                // Hides the follow button on rebind.
+                makeFocusAdd(item);
+                // Hides the follow button on rebind, until a failed request shows it again.
                 item.setFollow("1");
                 notifyItemChanged(holder.getAdapterPosition());
             }
@@ -136,39 +137,50 @@ public class WendaAdapter extends BaseMultiItemQuickAdapter<AnswerBean, WendaAda
 
     }
 
-    private void setCancelBest(String qanswerid) {
-        HttpRequestHelper.cancelBest(context, qanswerid, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void setCancelBest(final AnswerBean item) {
+        HttpRequestHelper.cancelBest(context, item.getQanswerid(), consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult bean) {
             }
 
             @Override
             public void error(String meg) {
+                item.setBest(false);
+                item.setState("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, meg);
             }
         });
     }
 
-    private void setBest(String qanswerid) {
-        HttpRequestHelper.setBest(context, qanswerid, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void setBest(final AnswerBean item) {
+        HttpRequestHelper.setBest(context, item.getQanswerid(), consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult bean) {
             }
 
             @Override
             public void error(String meg) {
+                item.setBest(true);
+                item.setState("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, meg);
             }
         });
     }
 
-    private void makeFocusAdd(String id) {
+    private void makeFocusAdd(final AnswerBean item) {
 
-        HttpRequestHelper.makeFocusAdd(context, id, new HttpRequestHelper.CallBack<BaseResult>() {
+        HttpRequestHelper.makeFocusAdd(context, item.getConsumerid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult bean) {
             }
 
             @Override
             public void error(String meg) {
+                item.setFollow("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(context, meg);
             }
         });
     }

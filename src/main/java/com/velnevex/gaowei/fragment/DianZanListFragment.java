@@ -66,6 +66,11 @@ public class DianZanListFragment extends BaseFragment {
     private boolean doloading = false;
     private boolean isLoading = false;
     private boolean isEnd = false;
+    /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests = 0;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -317,6 +322,7 @@ public class DianZanListFragment extends BaseFragment {
      */
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
+        int request = ++requests;
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
@@ -324,6 +330,9 @@ public class DianZanListFragment extends BaseFragment {
 
         @Override
         public void back(InfoResutl bean) {
+            if (request != requests) {
+                return;
+            }
             if (holder.c_swipe != null) {
                 holder.c_swipe.setRefreshing(false);
             }
@@ -332,6 +341,9 @@ public class DianZanListFragment extends BaseFragment {
 
         @Override
         public void error(String msg) {
+            if (request != requests) {
+                return;
+            }
             if (holder.c_swipe != null) {
                 holder.c_swipe.setRefreshing(false);
             }

@@ -131,15 +131,15 @@ public class HomeListFragment extends BaseFragment {
                 }
             }
 
-            // totalItemCount includes the footer. The load fires only when the last visible
-            // position equals total - 3 exactly. Example: 20 rows + footer = 21, so it fires when
-            // first + visible == 18. A scroll that jumps past that value won't trigger it, and
-            // position 0 is excluded so a short first screen doesn't page.
+            // totalItemCount includes the footer. The load fires once the last visible position
+            // reaches total - 3. Example: 20 rows + footer = 21, so it fires when first + visible
+            // >= 18, also after a scroll that jumps past 18. Position 0 is excluded so a short
+            // first screen doesn't page.
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // 接近底部时加载下一页
-                if (firstVisibleItem != 0 && (firstVisibleItem + visibleItemCount) == (totalItemCount - 3)) {
+                if (firstVisibleItem != 0 && (firstVisibleItem + visibleItemCount) >= (totalItemCount - 3)) {
                     // isLoading stops a second request while one is in flight. isEnd stops paging
                     // after a short page.
                     if (!isLoading && !isEnd && moreFlag) {
@@ -165,6 +165,11 @@ public class HomeListFragment extends BaseFragment {
     private boolean isLoading = false;//是否滑动加载
     private boolean isEnd = false;
     /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests = 0;
+    /**
      * Static, so shared by every instance of this fragment. No line in this class assigns it, so
      * it stays true.
      */
@@ -178,8 +183,9 @@ public class HomeListFragment extends BaseFragment {
      */
     private void getNetInfo(final boolean loadMore) {
 
-        // Cleared again only at the end of set2View.
+        // Cleared again at the end of set2View, or when the request fails.
         isLoading = true;
+        final int request = ++requests;
 
         if (loadMore) {
             setPageNext();
@@ -192,6 +198,9 @@ public class HomeListFragment extends BaseFragment {
                 String.valueOf(getRaw()), new HttpRequestHelper.CallBack<InfoResutl>() {
                     @Override
                     public void back(InfoResutl resutl) {
+                        if (request != requests) {
+                            return;
+                        }
 
                         // The callback may arrive after the view is gone.
                         if (holder.c_swipe != null) {
@@ -202,6 +211,9 @@ public class HomeListFragment extends BaseFragment {
 
                     @Override
                     public void error(String message) {
+                        if (request != requests) {
+                            return;
+                        }
 
                         load_more_load_end_view.setVisibility(View.GONE);
                         load_more_loading_view.setVisibility(View.GONE);
@@ -211,11 +223,15 @@ public class HomeListFragment extends BaseFragment {
                         }
 
                         // A failed refresh empties the list. A failed load-more keeps the rows
-                        // already shown.
+                        // already shown and steps back to their page, so scrolling asks for the
+                        // same page again.
                         if (!loadMore) {
                             adapter.setList(new ArrayList<ListItemBean>());
                             adapter.notifyDataSetChanged();
+                        } else {
+                            setPage(getPage() - 1);
                         }
+                        isLoading = false;
 
                     }
                 });
@@ -539,7 +555,7 @@ public class HomeListFragment extends BaseFragment {
                     holder.im5_center = (RelativeLayout) view.findViewById(R.id.im5_center);
                     holder.im5_anser = (TextView) view.findViewById(R.id.im5_anser);
 
-                    holder.im5_anser_body = (RelativeLayout) view.findViewById(R.id.im5_anser_body);
+                    holder.im5_anser_body = (LinearLayout) view.findViewById(R.id.im5_anser_body);
                     holder.im5_time = (TextView) view.findViewById(R.id.im5_time);
                     holder.im5_number = (TextView) view.findViewById(R.id.im5_number);
                 }
@@ -718,7 +734,7 @@ public class HomeListFragment extends BaseFragment {
 
             AnswerAdapter im5adapter;
 
-            RelativeLayout im5_anser_body;
+            LinearLayout im5_anser_body;
             TextView im5_time;
             TextView im5_number;
 

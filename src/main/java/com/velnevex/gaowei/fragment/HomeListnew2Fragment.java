@@ -43,6 +43,11 @@ public class HomeListnew2Fragment extends BaseFragment {
     private boolean doloading = false;
     private boolean isLoading = false;
     private boolean isEnd = false;
+    /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests = 0;
 
     /**
      * Use this factory so onCreateView finds the category in the arguments.
@@ -139,6 +144,7 @@ public class HomeListnew2Fragment extends BaseFragment {
      */
     private void getNetInfo(final boolean loadMore) {
         isLoading = true;
+        final int request = ++requests;
         if (loadMore) {
             setPageNext();
         } else {
@@ -148,6 +154,8 @@ public class HomeListnew2Fragment extends BaseFragment {
         HttpRequestHelper.listInfo(getContext(), classify, String.valueOf(getPage()), String.valueOf(getRaw()), new HttpRequestHelper.CallBack<InfoResutl>() {
             @Override
             public void back(InfoResutl resutl) {
+                if (request != requests)
+                    return;
                 if (holder.c_swipe != null)
                     holder.c_swipe.setRefreshing(false);
                 set2View(resutl.getData(), loadMore, resutl.getTotal());
@@ -155,6 +163,8 @@ public class HomeListnew2Fragment extends BaseFragment {
 
             @Override
             public void error(String msg) {
+                if (request != requests)
+                    return;
                 if (holder.c_swipe != null)
                     holder.c_swipe.setRefreshing(false);
                 // After a failed refresh, load-more is turned off so the footer does not keep

@@ -48,6 +48,11 @@ public class HomeListnewFragment extends BaseFragment {
     private boolean doloading = false;
     private boolean isLoading = false;
     private boolean isEnd = false;
+    /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests = 0;
 
     /**
      * Use this factory so onCreateView finds the category in the arguments.
@@ -151,6 +156,7 @@ public class HomeListnewFragment extends BaseFragment {
      */
     private void getNetInfo(final boolean loadMore) {
         isLoading = true;
+        final int request = ++requests;
         if (loadMore) {
             setPageNext();
         } else {
@@ -160,6 +166,8 @@ public class HomeListnewFragment extends BaseFragment {
         HttpRequestHelper.listInfo(getContext(), classify, String.valueOf(getPage()), String.valueOf(getRaw()), new HttpRequestHelper.CallBack<InfoResutl>() {
             @Override
             public void back(InfoResutl resutl) {
+                if (request != requests)
+                    return;
                 if (holder.c_swipe != null)
                     holder.c_swipe.setRefreshing(false);
                 set2View(resutl.getData(), loadMore, resutl.getTotal());
@@ -167,6 +175,8 @@ public class HomeListnewFragment extends BaseFragment {
 
             @Override
             public void error(String msg) {
+                if (request != requests)
+                    return;
                 if (holder.c_swipe != null)
                     holder.c_swipe.setRefreshing(false);
                 // After a failed refresh, load-more is turned off so the footer does not keep

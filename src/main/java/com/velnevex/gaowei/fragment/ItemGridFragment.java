@@ -57,6 +57,12 @@ public class ItemGridFragment extends BaseFragment {
 
     private boolean isEnd=false;
 
+    /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests=0;
+
 
     String search;
     public ItemGridFragment()
@@ -116,9 +122,9 @@ public class ItemGridFragment extends BaseFragment {
                 // Position 0 is skipped, so a list that fits on one screen never asks for more.
                 if(firstVisibleItem!=0){
                     // The next page is requested at about the middle of the list, not at its end.
-                    // With 40 items it fires when firstVisibleItem plus visibleItemCount equals
-                    // 40/2-2 = 18. It is an exact match, so a fast scroll can jump past it.
-                    if (firstVisibleItem + visibleItemCount == totalItemCount/2-2) {
+                    // With 40 items it fires once firstVisibleItem plus visibleItemCount reaches
+                    // 40/2-2 = 18, also after a fast scroll that jumps past it.
+                    if (firstVisibleItem + visibleItemCount >= totalItemCount/2-2) {
                         //滚动到列表中部附近时预加载
                         Sys.out("???加载更多");
                         // The guard stops a second request while one is in flight, or once the
@@ -170,12 +176,15 @@ public class ItemGridFragment extends BaseFragment {
     class CallBack implements  HttpRequestHelper.CallBack<InfoResutl>{
 
         boolean loadMore;
+        int request=++requests;
         public CallBack(boolean loadMore)
         {
             this.loadMore=loadMore;
         }
         @Override
         public void back(InfoResutl result) {
+            if(request!=requests)
+                return;
             // The swipe view may already be unbound when the response comes back.
             if(holder.c_swipe!=null)
                 holder.c_swipe.setRefreshing(false);
@@ -186,18 +195,24 @@ public class ItemGridFragment extends BaseFragment {
 
         @Override
         public void error(String err) {
+            if(request!=requests)
+                return;
             if(load_more_load_end_view!=null)
                 load_more_load_end_view.setVisibility(View.GONE);
             if(load_more_loading_view!=null)
             load_more_loading_view.setVisibility(View.GONE);
             if(holder.c_swipe!=null)
                 holder.c_swipe.setRefreshing(false);
-            // A failed refresh clears the grid. A failed load-more keeps the items already shown.
+            // A failed refresh clears the grid. A failed load-more keeps the items already shown
+            // and steps back to their page, so scrolling asks for the same page again.
             if(!loadMore)
             {
                 adapter.setList(new ArrayList<>());
                 adapter.notifyDataSetChanged();
             }
+            else
+                setPage(getPage()-1);
+            isLoading=false;
 
         }
     }
@@ -235,7 +250,7 @@ public class ItemGridFragment extends BaseFragment {
             }
         }
 
-        // Cleared only here, so the next load-more can start after a successful response.
+        // Cleared here or on a failure, so the next load-more can start after a response.
         isLoading=false;
     }
 

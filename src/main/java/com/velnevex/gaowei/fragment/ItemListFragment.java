@@ -159,12 +159,12 @@ public class ItemListFragment  extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // totalItemCount includes the footer row. Loading more fires only when the sum
-                // equals exactly total - 3. For example, 20 items plus the footer gives 21, so it
-                // fires when the visible range ends at row 17 and three rows remain below.
+                // totalItemCount includes the footer row. Loading more fires once the sum reaches
+                // total - 3. For example, 20 items plus the footer gives 21, so it fires when the
+                // visible range ends at row 17 or later, also after a scroll that jumps past it.
                 // firstVisibleItem != 0 keeps it from firing while the list is still at its top.
                 if (firstVisibleItem != 0) {
-                    if ((firstVisibleItem + visibleItemCount) == totalItemCount - 3) {
+                    if ((firstVisibleItem + visibleItemCount) >= totalItemCount - 3) {
 
                         // isLoading blocks a second request while one is in flight, and isEnd
                         // stops paging after the last page. moreFlag is static, so every instance
@@ -194,10 +194,15 @@ public class ItemListFragment  extends BaseFragment {
     private boolean doloading = false;
     private boolean isLoading = false;
     private boolean isEnd = false;
+    /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests = 0;
 
     /**
      * With isMore set, the page is advanced before the request; otherwise it is reset to the first
-     * page. isLoading stays true until set2View clears it.
+     * page. isLoading stays true until set2View or a failure clears it.
      */
     private void getNetInfo(boolean isMore) {
         isLoading = true;
@@ -424,7 +429,7 @@ public class ItemListFragment  extends BaseFragment {
             } else if (type == types_wenda) {
                 ItemChildBean itemChildBean = bean.getRealtimeinfo().get(0);
                 ImageHelper.display(itemChildBean.getPic_url(), holder.wd_uimg, R.mipmap.header_defult, R.mipmap.header_defult);
-                holder.wd_time.setText(itemChildBean.getUsername());
+                holder.wd_time.setText(itemChildBean.getTimeShow());
                 holder.wd_uname.setText(itemChildBean.getUsername());
                 holder.wd_title.setText(itemChildBean.getContent());
                 // The best-answer block shows only when bestanswerid is non-empty.
@@ -576,12 +581,12 @@ public class ItemListFragment  extends BaseFragment {
         @Override
         public int getCount() {
             if (list != null) {
-                // One cell per URL.
-                return list.length;
-            } else {
+                // One cell per URL; a single URL in answer mode gets a second, overlay-only cell.
                 if (isAnswer&&list.length==1){
                     return 2;
                 }
+                return list.length;
+            } else {
                return 0;
             }
 
@@ -660,6 +665,7 @@ public class ItemListFragment  extends BaseFragment {
      */
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
+        int request = ++requests;
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
@@ -667,6 +673,8 @@ public class ItemListFragment  extends BaseFragment {
 
         @Override
         public void back(InfoResutl info) {
+            if (request != requests)
+                return;
             // The spinner is stopped before the rows are rebuilt.
             if (holder.c_swipe != null)
                 holder.c_swipe.setRefreshing(false);
@@ -675,8 +683,11 @@ public class ItemListFragment  extends BaseFragment {
 
         @Override
         public void error(String err) {
+            if (request != requests)
+                return;
             // Both footers are hidden on any failure. A failed first-page load also clears the
-            // list, while a failed load-more keeps the rows already shown.
+            // list, while a failed load-more keeps the rows already shown and steps back to their
+            // page, so scrolling asks for the same page again.
             if (load_more_load_end_view!=null)
                 load_more_load_end_view.setVisibility(View.GONE);
             if (load_more_loading_view!=null)
@@ -686,7 +697,10 @@ public class ItemListFragment  extends BaseFragment {
             if (!loadMore) {
                 adapter.setList(new ArrayList<>());
                 adapter.notifyDataSetChanged();
+            } else {
+                setPage(getPage() - 1);
             }
+            isLoading = false;
         }
     }
 }

@@ -56,6 +56,11 @@ public class ItemListnewFragment extends BaseFragment {
     SearchListAdapter adapter;
     String sort, search, consumerid;
     private boolean isEnd = false;
+    /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests = 0;
     boolean isMy;
     /**
      * Static, so it is shared by every instance. Nothing shown sets it, but load-more only runs
@@ -356,12 +361,16 @@ public class ItemListnewFragment extends BaseFragment {
 
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
+        int request = ++requests;
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
         }
         @Override
         public void back(InfoResutl resutl) {
+            if (request != requests) {
+                return;
+            }
 
             if (holder.c_swipe != null) {
                 holder.c_swipe.setRefreshing(false);
@@ -373,6 +382,9 @@ public class ItemListnewFragment extends BaseFragment {
 
         @Override
         public void error(String message) {
+            if (request != requests) {
+                return;
+            }
 
             if (holder != null && holder.c_swipe != null) {
                 holder.c_swipe.setRefreshing(false);

@@ -52,6 +52,11 @@ public class ShouCangListFragment extends BaseFragment {
     private boolean isLoading = false;
     private boolean isEnd = false;
     /**
+     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
+     * when a refresh starts is dropped.
+     */
+    private int requests = 0;
+    /**
      * Static, so one value is shared by every instance of this fragment; load-more requests go out
      * only while it is true.
      */
@@ -335,6 +340,7 @@ public class ShouCangListFragment extends BaseFragment {
      */
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
+        int request = ++requests;
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
@@ -342,6 +348,9 @@ public class ShouCangListFragment extends BaseFragment {
 
         @Override
         public void back(InfoResutl data) {
+            if (request != requests) {
+                return;
+            }
             // The refresh spinner is stopped on success and on failure alike.
             if (holder.c_swipe != null) {
                 holder.c_swipe.setRefreshing(false);
@@ -351,6 +360,9 @@ public class ShouCangListFragment extends BaseFragment {
 
         @Override
         public void error(String msg) {
+            if (request != requests) {
+                return;
+            }
             if (holder.c_swipe != null) {
                 holder.c_swipe.setRefreshing(false);
             }

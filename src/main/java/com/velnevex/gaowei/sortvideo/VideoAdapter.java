@@ -18,6 +18,7 @@ import com.velnevex.gaowei.bean.base.BaseResult;
 import com.velnevex.gaowei.helper.HttpRequestHelper;
 import com.velnevex.gaowei.helper.img.ImageHelper;
 import com.velnevex.gaowei.util.StringCheck;
+import com.velnevex.gaowei.util.ToastUtils;
 import com.velnevex.gaowei.view.CircleImageView;
 
 import java.text.DecimalFormat;
@@ -97,8 +98,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         viewHolder.sdv_content.setText(info.getTitle());
         viewHolder.dlt_bt.setVisibility(View.VISIBLE);
-        // The label comes from the followed-id set, but the click below branches on the item's
-        // follow flag.
+        // The label comes from the followed-id set, and so does the click below, so both agree
+        // for every item by the same consumer.
         if (checkInGuanzhu(info.getConsumerid())) {
             viewHolder.dlt_bt.setText("取消关注");
         } else {
@@ -114,16 +115,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 }
                 // needFlush runs before any local state changes or request is sent.
                 commCallBack.needFlush();
-                // Only "0" counts as not followed. Any other value, including null, takes the
-                // unfollow branch.
-                if ("0".equals(videoEntity.getInfo().getFollow())) {
+                if (!checkInGuanzhu(videoEntity.getInfo().getConsumerid())) {
                     add2Guanzhu(videoEntity.getInfo().getConsumerid());
-                    makeFocusAdd(videoEntity.getInfo().getConsumerid());
+                    makeFocusAdd(videoEntity.getInfo());
                     videoEntity.getInfo().setFollow("1");
                     viewHolder.dlt_bt.setText("取消关注");
                 } else {
                     remove2Guanzhu(videoEntity.getInfo().getConsumerid());
-                    makeFocusDel(videoEntity.getInfo().getConsumerid());
+                    makeFocusDel(videoEntity.getInfo());
                     videoEntity.getInfo().setFollow("0");
                     viewHolder.dlt_bt.setText("+ 关注");
                 }
@@ -175,15 +174,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 }
                 commCallBack.needFlush();
                 // The flag is read from dataList at click time, using the position captured when
-                // this holder was bound.
-                if ("0".equals(dataList.get(position).getInfo().getIsGiveup())) {
+                // this holder was bound. An empty or "0" flag likes, as it shows the unliked icon.
+                if ("0".equals(dataList.get(position).getInfo().getIsGiveup()) || StringCheck.isEmptyString(dataList.get(position).getInfo().getIsGiveup())) {
                     viewHolder.qz_dianzan1.setImageResource(R.mipmap.dianzhan_yellow);
                     dataList.get(position).getInfo().setIsGiveup("1");
-                    dianzan(dataList.get(position).getInfo().getRealtimeinfoid());
+                    dianzan(dataList.get(position).getInfo());
                 } else {
                     viewHolder.qz_dianzan1.setImageResource(R.mipmap.icon_dianzan_bai);
                     dataList.get(position).getInfo().setIsGiveup("0");
-                    dianzancancel(dataList.get(position).getInfo().getRealtimeinfoid());
+                    dianzancancel(dataList.get(position).getInfo());
                 }
             }
         });
@@ -199,14 +198,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     return;
                 }
                 commCallBack.needFlush();
-                if ("0".equals(dataList.get(position).getInfo().getIsStoreup())) {
+                if ("0".equals(dataList.get(position).getInfo().getIsStoreup()) || StringCheck.isEmptyString(dataList.get(position).getInfo().getIsStoreup())) {
                     viewHolder.qz_shoucang1.setImageResource(R.mipmap.shouchang_yellow);
                     dataList.get(position).getInfo().setIsStoreup("1");
-                    shoucang(dataList.get(position).getInfo().getRealtimeinfoid());
+                    shoucang(dataList.get(position).getInfo());
                 } else {
                     viewHolder.qz_shoucang1.setImageResource(R.mipmap.shouchang_white);
                     dataList.get(position).getInfo().setIsStoreup("0");
-                    shoucangcancel(dataList.get(position).getInfo().getRealtimeinfoid());
+                    shoucangcancel(dataList.get(position).getInfo());
                 }
             }
         });
@@ -214,85 +213,99 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
 
     /**
-     * The result and error are both ignored. The set, the flag and the button text were already
-     * switched before this request.
+     * The set, the flag and the button text were already switched before this request. A failed
+     * request switches them back and shows why; the same holds for the requests below.
      */
-    private void makeFocusAdd(String consumerid) {
-        HttpRequestHelper.makeFocusAdd(mContext, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void makeFocusAdd(final ItemChildBean info) {
+        HttpRequestHelper.makeFocusAdd(mContext, info.getConsumerid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
-
+                remove2Guanzhu(info.getConsumerid());
+                info.setFollow("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(mContext, msg);
             }
         });
     }
 
-    private void makeFocusDel(String consumerid) {
-        HttpRequestHelper.makeFocusDel(mContext, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void makeFocusDel(final ItemChildBean info) {
+        HttpRequestHelper.makeFocusDel(mContext, info.getConsumerid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
-
+                add2Guanzhu(info.getConsumerid());
+                info.setFollow("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(mContext, msg);
             }
         });
     }
 
-    private void shoucang(String realtimeinfoid) {
-        HttpRequestHelper.makeFavoriteAdd(mContext, realtimeinfoid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void shoucang(final ItemChildBean info) {
+        HttpRequestHelper.makeFavoriteAdd(mContext, info.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
-
+                info.setIsStoreup("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(mContext, msg);
             }
         });
     }
 
-    private void shoucangcancel(String realtimeinfoid) {
-        HttpRequestHelper.makeFavoriteDel(mContext, realtimeinfoid, new HttpRequestHelper.CallBack<BaseResult>() {
+    private void shoucangcancel(final ItemChildBean info) {
+        HttpRequestHelper.makeFavoriteDel(mContext, info.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
-
+                info.setIsStoreup("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(mContext, msg);
             }
         });
     }
 
-    private void dianzan(String realtimeinfoid) {
+    private void dianzan(final ItemChildBean info) {
 
-        HttpRequestHelper.makeLikesAdd(mContext, realtimeinfoid, new HttpRequestHelper.CallBack<BaseResult>() {
+        HttpRequestHelper.makeLikesAdd(mContext, info.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
-
+                info.setIsGiveup("0");
+                notifyDataSetChanged();
+                ToastUtils.showToast(mContext, msg);
             }
         });
     }
 
-    private void dianzancancel(String realtimeinfoid) {
+    private void dianzancancel(final ItemChildBean info) {
 
-        HttpRequestHelper.makeLikesDel(mContext, realtimeinfoid, new HttpRequestHelper.CallBack<BaseResult>() {
+        HttpRequestHelper.makeLikesDel(mContext, info.getRealtimeinfoid(), new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
             public void back(BaseResult result) {
             }
 
             @Override
             public void error(String msg) {
-
+                info.setIsGiveup("1");
+                notifyDataSetChanged();
+                ToastUtils.showToast(mContext, msg);
             }
         });
     }
@@ -468,14 +481,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 if (BaseActivity.checkIsLogin(mContext)) {
                     return;
                 }
-                if ("0".equals(dataList.get(position).getInfo().getFollow())) {
+                if (!checkInGuanzhu(dataList.get(position).getInfo().getConsumerid())) {
                     add2Guanzhu(dataList.get(position).getInfo().getConsumerid());
-                    makeFocusAdd(dataList.get(position).getInfo().getConsumerid());
+                    makeFocusAdd(dataList.get(position).getInfo());
                     dataList.get(position).getInfo().setFollow("1");
                     viewHolder.dlt_bt.setText("取消关注");
                 } else {
                     remove2Guanzhu(dataList.get(position).getInfo().getConsumerid());
-                    makeFocusDel(dataList.get(position).getInfo().getConsumerid());
+                    makeFocusDel(dataList.get(position).getInfo());
                     dataList.get(position).getInfo().setFollow("0");
                     viewHolder.dlt_bt.setText("+ 关注");
                 }

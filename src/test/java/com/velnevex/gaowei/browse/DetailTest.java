@@ -127,6 +127,30 @@ public class DetailTest {
         assertTrue(Host.text(Host.row(detail.findViewById(R.id.fl_list), "c4-answer")).contains("设为最佳"));
     }
 
+    /** C4: with the server out of reach, marking an answer best or following its author shows why and changes nothing. */
+    @Test
+    public void bestAnswerAndFollowOffline() {
+        JsonObject asker = Browse.login(Steps.phone("135"));
+        String id = Steps.add(asker, "问答", "", "c4-offline-question", "", "新能源");
+        Host.post("addAnswer", Browse.login(Steps.phone("135")), "realtimeinfoid", id, "content", "c4-offline-answer", "coverurl", "");
+        MainActivity main = Browse.start(asker);
+        Activity detail = Browse.open(main, "c4-offline-question");
+        View list = detail.findViewById(R.id.fl_list);
+        Host.row(list, "c4-offline-answer");
+        Host.offline();
+
+        Host.row(list, "c4-offline-answer").findViewById(R.id.dlt_best).performClick();
+        Host.settle();
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        String row = Host.text(Host.row(list, "c4-offline-answer"));
+        assertTrue(row, row.contains("设为最佳") && !row.contains("最佳答案"));
+
+        Host.row(list, "c4-offline-answer").findViewById(R.id.dlt_bt).performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, Host.row(list, "c4-offline-answer").findViewById(R.id.dlt_bt).getVisibility());
+        assertEquals("0", answer(id).get("state").getAsString());
+    }
+
     /** C4: answering a question from its detail; an empty answer is refused; the new answer is listed. */
     @Test
     public void answerQuestion() {

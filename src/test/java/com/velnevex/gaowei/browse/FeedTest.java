@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.velnevex.gaowei.MainActivity;
 import com.velnevex.gaowei.R;
 import com.velnevex.gaowei.Steps;
 import com.velnevex.gaowei.activity.SearchActivity;
+import com.velnevex.gaowei.activity.WenDaAskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +90,19 @@ public class FeedTest {
 
         RecyclerView follows = Browse.feed(main, "关注");
         Host.waitUntil(() -> Host.text(follows).contains("暂无数据"));
+    }
+
+    /** B1: a question with one image shows it and a cell with the answer count, which opens the answer screen. */
+    @Test
+    public void questionWithOneImage() {
+        JsonObject author = Browse.login(Steps.phone("135"));
+        Steps.add(author, "问答", "", "b1-one-image", "q.jpg", "新能源");
+        MainActivity main = Browse.start(null);
+        GridView grid = Host.row(Browse.feed(main, "综合"), "b1-one-image").findViewById(R.id.im5_gridview);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("0个回答\n查看更多\n", Host.text(grid.getChildAt(1)));
+        grid.getChildAt(1).findViewById(R.id.alog).performClick();
+        Host.started(main, WenDaAskActivity.class);
     }
 
     /** B3: a service directory shows its banner and its rows; a row opens the article. */
@@ -238,6 +253,22 @@ final class Browse {
         tab(main, title);
         ViewPager pager = main.findViewById(R.id.pager);
         return Host.page(pager, pager.getCurrentItem()).findViewById(R.id.c_list);
+    }
+
+    /** Searches this keyword from the home screen, typed as a user does; the results screen. */
+    static Activity search(MainActivity main, String keyword) {
+        main.findViewById(R.id.f1_search).performClick();
+        Activity search = Host.follow(main);
+        Host.type(search, R.id.sl_edit, keyword);
+        search.findViewById(R.id.sl_search).performClick();
+        return Host.follow(search);
+    }
+
+    /** Clicks the results screen's tab at this index and gives the list its page shows. */
+    static RecyclerView results(Activity results, int tab) {
+        ((ViewGroup) ((ViewGroup) results.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab).performClick();
+        ViewPager pager = results.findViewById(R.id.pager);
+        return Host.page(pager, tab).findViewById(R.id.c_list);
     }
 
     /** The text of the list's first rows, each bound in turn, as the user sees it scrolling. */

@@ -27,6 +27,8 @@ import com.velnevex.gaowei.bean.ListItemBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Likes (C6), favourites (C7), follows (C8), their login gate, and the image viewer (C9/M1), from the home feed.
@@ -35,7 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MarkTest {
 
     private static int icon(Activity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return icon(screen.getWindow().getDecorView(), id);
+    }
+
+    private static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String flag(String id, JsonObject viewer, String key) {
@@ -115,6 +121,68 @@ public class MarkTest {
         Host.row(list, "c8-circle").findViewById(R.id.im2_loc).performClick();
         Host.waitUntil(() -> "+ 关注".equals(((TextView) Host.row(list, "c8-circle").findViewById(R.id.im2_loc)).getText().toString()));
         Host.waitUntil(() -> fans(uid) == fans);
+    }
+
+    /** C8: with the server out of reach, following from a circle row shows why and goes back to "+ 关注". */
+    @Test
+    public void followOfflineIsUndone() {
+        Steps.add(Browse.login(Steps.phone("135")), "朋友圈", "", "c8-offline-circle", "", "新能源");
+        MainActivity main = Browse.start(Browse.login(Steps.phone("135")));
+        RecyclerView list = Browse.feed(main, "综合");
+        Host.row(list, "c8-offline-circle");
+        Host.offline();
+        Host.row(list, "c8-offline-circle").findViewById(R.id.im2_loc).performClick();
+        Host.settle();
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("+ 关注", ((TextView) Host.row(list, "c8-offline-circle").findViewById(R.id.im2_loc)).getText().toString());
+    }
+
+    /** C6-C8 in the short-video player: with the server out of reach, like, favourite and follow show why and change back. */
+    @Test
+    public void playerMarksOfflineAreUndone() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Steps.add(Browse.login(Steps.phone("135")), "短视频", "c6-offline-short", "c6.mp4", "", "新能源");
+        MainActivity main = Browse.start(Browse.login(Steps.phone("135")));
+        Host.row(Browse.feed(main, "综合"), "c6-offline-short").findViewById(R.id.im4_img1).performClick();
+        Activity play = Host.follow(main);
+        Host.waitUntil(() -> play.findViewById(R.id.dlt_bt) != null);
+        Host.offline();
+        play.findViewById(R.id.qz_dianzan).performClick();
+        play.findViewById(R.id.qz_shoucang).performClick();
+        play.findViewById(R.id.dlt_bt).performClick();
+        Host.settle();
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_dianzan_bai, icon(play, R.id.qz_dianzan1));
+        assertEquals(R.mipmap.shouchang_white, icon(play, R.id.qz_shoucang1));
+        assertEquals("+ 关注", Host.text(play, R.id.dlt_bt));
+    }
+
+    /** C6-C8 in search results: with the server out of reach, like and favourite on a circle post and follow on a video show why and change back. */
+    @Test
+    public void resultMarksOfflineAreUndone() {
+        JsonObject author = Browse.login(Steps.phone("135"));
+        Steps.add(author, "朋友圈", "", "c6-offline-circle", "", "新能源");
+        Steps.add(author, "视频", "c6-offline-video", "v.mp4", "", "新能源");
+        MainActivity main = Browse.start(Browse.login(Steps.phone("135")));
+        Activity results = Browse.search(main, "c6-offline");
+
+        RecyclerView circles = Browse.results(results, 4);
+        Host.row(circles, "c6-offline-circle");
+        Host.offline();
+        Host.row(circles, "c6-offline-circle").findViewById(R.id.qz_zan).performClick();
+        Host.row(circles, "c6-offline-circle").findViewById(R.id.qz_shoucangs).performClick();
+        Host.settle();
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_good, icon(Host.row(circles, "c6-offline-circle"), R.id.qz_zan));
+        assertEquals(R.mipmap.icon_dianzan2, icon(Host.row(circles, "c6-offline-circle"), R.id.qz_shoucangs));
+
+        Host.online();
+        RecyclerView videos = Browse.results(results, 3);
+        Host.row(videos, "c6-offline-video");
+        Host.offline();
+        Host.row(videos, "c6-offline-video").findViewById(R.id.sp_guanzhu).performClick();
+        Host.settle();
+        assertEquals("+ 关注", ((TextView) Host.row(videos, "c6-offline-video").findViewById(R.id.sp_guanzhu)).getText().toString());
     }
 
     private static int fans(String uid) {

@@ -1,10 +1,12 @@
 package com.velnevex.gaowei.browse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,5 +61,31 @@ public class VideoTest {
         swipeUp(pages);
         Host.waitUntil(() -> Browse.views(older) == 1);
         assertTrue(Host.screen(play).contains("b8-short-1"));
+    }
+
+    /** B8: after following the author on one video, the author's next video offers "取消关注", and a tap unfollows. */
+    @Test
+    public void sameAuthorNextVideoUnfollows() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        JsonObject author = Browse.login(Steps.phone("135"));
+        String older = Steps.add(author, "短视频", "b8f-short-1", "b8fa.mp4", "", "新能源");
+        Steps.add(author, "短视频", "b8f-short-2", "b8fb.mp4", "", "新能源");
+        JsonObject me = Browse.login(Steps.phone("135"));
+        MainActivity main = Browse.start(me);
+        Activity results = Browse.search(main, "b8f-short");
+        Host.row(Browse.results(results, 2), "b8f-short-2").performClick();
+        Activity play = Host.follow(results);
+        RecyclerView pages = play.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> pages.findViewHolderForAdapterPosition(0) != null);
+
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dlt_bt).performClick();
+        Host.waitUntil(() -> "1".equals(Browse.item(older, me).get("follow").getAsString()));
+        swipeUp(pages);
+        Host.waitUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        TextView next = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dlt_bt);
+        assertTrue(Host.text(pages.findViewHolderForAdapterPosition(1).itemView).contains("b8f-short-1"));
+        assertEquals("取消关注", next.getText().toString());
+        next.performClick();
+        Host.waitUntil(() -> "0".equals(Browse.item(older, me).get("follow").getAsString()));
     }
 }

@@ -106,6 +106,27 @@ public class ProfileTest {
         assertNull(Host.find(follows, fan.nick));
     }
 
+    /** E1b: with the server out of reach, following a fan from their fans list shows why and goes back to "关注". */
+    @Test
+    public void followFromFansOffline() throws Exception {
+        Account me = Account.create();
+        Account ta = Account.create();
+        Account fan = Account.create();
+        ta.publish("图文", "E1c图文", "二手车");
+        fan.post("makeFocusAdd", "consumerid", ta.uid);
+        MainActivity main = me.startApp();
+        UserInfoActivity profile = ta.openProfile(main);
+        Host.waitUntil(() -> Host.text(profile, R.id.ui_fs_number).equals("1"));
+        profile.findViewById(R.id.ui_fans).performClick();
+        FansAndFoucsActivity fans = Host.follow(profile, FansAndFoucsActivity.class);
+        Host.row(fans, fan.nick);
+        Host.offline();
+        Host.row(fans, fan.nick).findViewById(R.id.liu_bt).performClick();
+        Host.settle();
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", ((TextView) Host.row(fans, fan.nick).findViewById(R.id.liu_bt)).getText().toString());
+    }
+
     /** E6: my fans and my follows from the "my" tab; unfollowing from the list. */
     @Test
     public void myFansAndFollows() throws Exception {
