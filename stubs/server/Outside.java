@@ -74,7 +74,10 @@ class Outside {
         });
     }
 
-    /** GET {wx}sns/...: WeChat's own JSON. The openid comes from the code it is given. */
+    /**
+     * GET {wx}sns/...: WeChat's own JSON. The openid comes from the code it is given. The user info has
+     * no unionid, as for an app not bound to an open platform account.
+     */
     byte[] wx(String route, Map<String, String> q) {
         Map<String, Object> m = new LinkedHashMap<>();
         String openid = null;
@@ -93,7 +96,6 @@ class Outside {
                 m.put("country", "");
                 m.put("headimgurl", "");
                 m.put("privilege", new ArrayList<>());
-                m.put("unionid", "u" + openid);
                 return gson.toJson(m).getBytes(StandardCharsets.UTF_8);
             }
             m.put("errcode", openid == null ? 40001 : 40003);

@@ -75,11 +75,12 @@ public class ActivityStack {
     public void cleanBeforeLogin(){
         try {
             BaseActivity activity;
-            // Every entry is popped, so the stack ends empty even though LoginActivity instances
-            // keep running untracked. Their later finish() finds nothing to remove.
-            while (stack != null && !stack.empty()) {
-                activity = stack.pop();
+            // From the top down, every entry but the login screens is taken off and finished; the
+            // login screens stay recorded.
+            for (int i = stack == null ? -1 : stack.size() - 1; i >= 0; i--) {
+                activity = stack.get(i);
                 if (!(activity instanceof LoginActivity)) {
+                    stack.remove(i);
                     activity.finish();
                 }
             }
@@ -109,9 +110,10 @@ public class ActivityStack {
     public void cleanBeforeAll(BaseActivity currentActivity){
         try {
             BaseActivity activity;
-            while (stack != null && !stack.empty()) {
-                activity = stack.pop();
+            for (int i = stack == null ? -1 : stack.size() - 1; i >= 0; i--) {
+                activity = stack.get(i);
                 if (activity != currentActivity) {
+                    stack.remove(i);
                     activity.finish();
                 }
             }

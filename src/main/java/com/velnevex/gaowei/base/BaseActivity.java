@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -444,7 +445,7 @@ public class BaseActivity extends AppCompatActivity {
         if (StringCheck.isEmptyString(url)) {
             url = "http://www.share-site.example";
         }
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
         final String url2 = url;
@@ -574,8 +575,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public String setIntString(float value) {
         DecimalFormat df1 = new DecimalFormat("0");
+        df1.setRoundingMode(RoundingMode.HALF_UP);
         String sc = df1.format(value);
-        // Rounds to a whole number and keeps it only if it matches the truncated value. For
+        // Rounds half up to a whole number and keeps it only if it matches the truncated value. For
         // example, 3.0f gives "3", while 3.5f rounds to "4", differs from 3, and becomes "3.5".
         if (Integer.valueOf(sc) != (int) value) {
             df1 = new DecimalFormat("0.0");

@@ -183,7 +183,7 @@ public class BaseApplication extends MultiDexApplication {
 
     public void tickOut() {
         // The top activity decides. Index and login screens ignore a kick-out; any other activity
-        // handles it itself. An empty stack (the login screen after a logout cleared it) ignores it too.
+        // handles it itself. An empty stack ignores it too.
         BaseActivity activity = ActivityStack.getInstance().getStackTop();
         if (activity instanceof IndexActivity) {
             return;

@@ -22,8 +22,7 @@ public class CancelDialog extends DialogBase {
 
     }
     /**
-     * This constructor leaves callBack null, so tapping either button requires the two-argument
-     * form.
+     * This constructor leaves callBack null, so either button only closes the dialog.
      */
     public CancelDialog(Activity activity) {
         super(activity);
@@ -52,14 +51,14 @@ public class CancelDialog extends DialogBase {
             public void onClick(View view) {
                 // Cancel reports false and confirm reports true; the callback runs before dismiss,
                 // while the dialog is still showing.
-                callBack.back(false);
+                if (callBack != null) callBack.back(false);
                 dismiss();
             }
         });
         cs_comit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callBack.back(true);
+                if (callBack != null) callBack.back(true);
                 dismiss();
             }
         });

@@ -174,7 +174,7 @@ public class CitySelectDialog extends DialogBase {
                     public void onClick(View view) {
                         // The province argument is always passed as an empty string; only the
                         // CityBean carries the selection.
-                        callBack.select("", bean);
+                        if (callBack != null) callBack.select("", bean);
                         dismiss();
                     }
                 });

@@ -52,14 +52,14 @@ public class IndexDialog extends DialogBase {
             public void onClick(View view) {
                 // back(false) reports decline and back(true) reports accept; both run before
                 // dismiss.
-                callBack.back(false);
+                if (callBack != null) callBack.back(false);
                 dismiss();
             }
         });
         cs_comit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callBack.back(true);
+                if (callBack != null) callBack.back(true);
                 dismiss();
             }
         });
@@ -82,13 +82,13 @@ public class IndexDialog extends DialogBase {
             public void click() {
                 // Index 1 means the first marked phrase and 2 the second; CallBack.click
                 // implementations depend on these numbers.
-                callBack.click(1);
+                if (callBack != null) callBack.click(1);
             }
         });
         Clickable clickable2 = new Clickable(getContext(), new Click() {
             @Override
             public void click() {
-                callBack.click(2);
+                if (callBack != null) callBack.click(2);
             }
         });
         // Each span covers exactly the bracketed phrase, including both brackets.

@@ -49,7 +49,7 @@ public class LoginDialog extends DialogBase {
         cs_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.back(false);
+                if (callBack != null) callBack.back(false);
                 dismiss();
 
             }
@@ -57,7 +57,7 @@ public class LoginDialog extends DialogBase {
         cs_comit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.back(true);
+                if (callBack != null) callBack.back(true);
                 dismiss();
             }
         });

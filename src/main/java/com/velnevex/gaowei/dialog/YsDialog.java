@@ -48,7 +48,7 @@ public class YsDialog extends DialogBase {
         cs_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.back(false);
+                if (callBack != null) callBack.back(false);
                 dismiss();
 
             }
@@ -56,7 +56,7 @@ public class YsDialog extends DialogBase {
         cs_comit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.back(true);
+                if (callBack != null) callBack.back(true);
                 dismiss();
             }
         });

@@ -2,10 +2,13 @@ package com.velnevex.gaowei.retrofithttp;
 
 import com.velnevex.gaowei.bean.result.CarInfoResult;
 
+import java.util.TreeMap;
+
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -19,7 +22,7 @@ public interface RequestJsonService {
     //    demo
     @FormUrlEncoded
     @POST("circleComment/addCircleComment")
-    <T> T requestBase(@Header("sign") long sign
+    Call<String> requestBase(@Header("sign") long sign, @FieldMap TreeMap<String, String> fields
     );
 
     @POST

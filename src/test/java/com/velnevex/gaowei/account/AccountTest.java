@@ -220,8 +220,8 @@ public class AccountTest {
 
     /**
      * A4 + A7: the test plays the WeChat app (installed, takes the request, answers WXEntryActivity with
-     * its code); token and user info come from the stub server; a WeChat user with no phone binds one
-     * with an SMS code and is logged in; the next WeChat login goes straight in.
+     * its code); token and user info (no unionid) come from the stub server; a WeChat user with no phone binds
+     * one with an SMS code and is logged in; the next WeChat login goes straight in.
      */
     @Test
     public void wechatLoginBindsPhone() throws Exception {
@@ -303,7 +303,7 @@ public class AccountTest {
         assertNull(SpHelper.getUser(app));
         assertNull(EMClient.getInstance().getCurrentUser());
 
-        // a reply that comes after the logout with 401 (no screen left on the stack) changes nothing
+        // a reply that comes after the logout with 401 (the login screen on top of the stack) changes nothing
         Dialog before = Host.dialog();
         boolean[] done = {false};
         HttpRequestHelper.getMyMessageCount(login, new HttpRequestHelper.CallBack<MsgNumberResult>() {
@@ -318,6 +318,37 @@ public class AccountTest {
         });
         Host.waitUntil(() -> done[0]);
         assertTrue(Host.dialog() == before);
+    }
+
+    /** A10 + A7: after a logout, a WeChat login that binds a phone closes the login screen once the main screen is up. */
+    @Test
+    public void wechatBindAfterLogoutClosesLogin() throws Exception {
+        String phone = "13100001003";
+        Steps.keep(Steps.account("13100001002", "pw1002"), "pw1002");
+        GuanYuActivity about = aboutScreen();
+        about.findViewById(R.id.logout).performClick();
+        LoginActivity login = Host.follow(about);
+        List<BaseReq> sent = new ArrayList<>();
+        Field api = Controler.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object sdk = api.get(Controler.getInstance());
+        api.set(Controler.getInstance(), weChatApp((IWXAPI) sdk, sent));
+        try {
+            login.findViewById(R.id.lg_wx).performClick();
+            Host.launch(WXEntryActivity.class, weChatReply(((SendAuth.Req) sent.get(0)).state, "c1003"));
+            waitDialog(LoginDialog.class, null).findViewById(R.id.cs_comit).performClick();
+            BindPhoneActivity bind = Host.follow(login);
+            Host.type(bind, R.id.bp_phone, phone);
+            bind.findViewById(R.id.bp_getcode).performClick();
+            Host.waitUntil(() -> Host.server().smsCode(phone) != null);
+            Host.type(bind, R.id.bp_code, Host.server().smsCode(phone));
+            Host.type(bind, R.id.bp_pwd, "pw1003");
+            bind.findViewById(R.id.bp_comit).performClick();
+            Host.follow(bind, MainActivity.class);
+            assertTrue(login.isFinishing());
+        } finally {
+            api.set(Controler.getInstance(), sdk);
+        }
     }
 
     /** A11: cancel the account (confirm dialog) → logged out, and the account is gone from the server. */

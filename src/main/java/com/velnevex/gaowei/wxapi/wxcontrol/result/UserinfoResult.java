@@ -35,7 +35,7 @@ public class UserinfoResult extends ResultBase {
                 city = object.getString("city");
                 country = object.getString("country");
                 headimgurl = object.getString("headimgurl");
-                unionid = object.getString("unionid");
+                unionid = object.optString("unionid");
 
                 //标注成功，可以回调了。
                 listner.duringBackgroundScuess();
