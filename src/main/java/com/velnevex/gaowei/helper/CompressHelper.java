@@ -23,8 +23,8 @@ import top.zibin.luban.OnCompressListener;
  * variants share these fields, so only one run should be active at a time.
  */
 public class CompressHelper {
-    private boolean runing = false;
-    private Thread thread;
+    private volatile boolean runing = false;
+    private volatile Thread thread;
     private CompressInerface compressInerface;
     private boolean hasFaild = false;
 
@@ -42,8 +42,8 @@ public class CompressHelper {
     }
 
     /**
-     * Compresses on a worker thread, one path at a time. A previous thread is told to stop first,
-     * which also drops its listener.
+     * Compresses on a worker thread, one path at a time. A previous thread is told to stop first;
+     * the listener stays for this run.
      */
     public void compress(final BaseActivity activity, final List<String> pathlist) {
         if (thread != null) {
@@ -58,11 +58,17 @@ public class CompressHelper {
         runing = true;
         position = 0;
         thread = new Thread(new Runnable() {
+            // Each run keeps its own progress and results, so a run that a later call replaced
+            // touches none of the new run's.
+            private final List<String> cleanList = CompressHelper.this.cleanList;
+            private int position = 0;
+            private boolean hasFaild = false;
+
             @Override
             public void run() {
-                // runing is checked on every iteration, so stop() ends the loop after the current
-                // file.
-                while (runing && position < allSize) {
+                // runing and thread are checked on every iteration, so stop() or a later call ends
+                // the loop after the current file.
+                while (runing && thread == Thread.currentThread() && position < pathlist.size()) {
                     Sys.out("??:runing..." + position);
                     File file = null;
                     try {
@@ -72,10 +78,11 @@ public class CompressHelper {
                         Sys.out("??:runing...error" + e.getMessage());
                     }
                     // The listener is called on the worker thread, and only when every path has
-                    // yielded a file. If any path fails, it is not called for this run.
+                    // yielded a file and the run was not stopped. If any path fails, it is not
+                    // called for this run.
                     if (file != null) {
                         cleanList.add(file.getPath());
-                        if (cleanList.size() == pathlist.size())
+                        if (cleanList.size() == pathlist.size() && runing && thread == Thread.currentThread())
                             compressInerface.success(cleanList, hasFaild);
                     } else {
                         hasFaild = true;
@@ -180,13 +187,13 @@ public class CompressHelper {
     }
 
     /**
-     * Clearing the listener means a stopped run never reports; nothing changes if no run is
-     * active.
+     * A stopped run never reports; the listener stays set for the next run. Nothing changes if
+     * no run is active.
      */
     public void stop() {
          if (runing) {
-             compressInerface = null;
              runing = false;
+             thread = null;
          }
     }
 

@@ -52,10 +52,10 @@ public class EditeImageHelper2 {
     public ArrayList<String> getPathList(final String html) {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < alllist.size(); i++) {
-            if (html.contains("" + alllist.get(i).http)) {
+            if (alllist.get(i).http != null && html.contains(alllist.get(i).http)) {
                 list.add(alllist.get(i).http);
             }
-            if (html.contains("" + alllist.get(i).uri)) {
+            if (alllist.get(i).uri != null && html.contains(alllist.get(i).uri.toString())) {
                 list.add(alllist.get(i).uri.getPath());
             }
         }

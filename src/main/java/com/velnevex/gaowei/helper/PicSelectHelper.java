@@ -105,6 +105,17 @@ public class PicSelectHelper {
         File file = FileUtils.getImgFile(activity);
         if (Build.VERSION.SDK_INT < 24) {// 7.0 版本以下
             finalUri = Uri.fromFile(file);
+        } else {// 7.0 版本以上
+            ContentValues contentValues = new ContentValues(1);
+            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            finalUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (finalUri == null) {
+                finalUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 24 && "file".equals(uri.getScheme())) {// 7.0 版本以上不能传出 file:// 地址
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(uri.getPath()));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
         //输出文件的Uri
@@ -127,6 +138,17 @@ public class PicSelectHelper {
         File file = FileUtils.getImgFile(fragment.getActivity());
         if (Build.VERSION.SDK_INT < 24) {// 7.0 版本以下
             finalUri = Uri.fromFile(file);
+        } else {// 7.0 版本以上
+            ContentValues contentValues = new ContentValues(1);
+            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            finalUri = fragment.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (finalUri == null) {
+                finalUri = FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", file);
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 24 && "file".equals(uri.getScheme())) {// 7.0 版本以上不能传出 file:// 地址
+            uri = FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", new File(uri.getPath()));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
         //输出文件的Uri
@@ -150,14 +172,14 @@ public class PicSelectHelper {
             if (requestCode == CAPTURE_REQUEST_CODE && picUri != null) {
                 Uri uri = ParseFilePath.getUri(fragment.getActivity(), picUri);
                 if (isCrop) {
-                    cropImage(fragment.getActivity(), uri, outputX, outputY);
+                    cropImage(fragment, uri, outputX, outputY);
                 } else {
                     return uri;
                 }
             } else if (requestCode == PIC_REQUEST_CODE && data != null) {
                 Uri uri = ParseFilePath.getImgUri(fragment.getActivity(), data.getData());
                 if (isCrop) {
-                    cropImage(fragment.getActivity(), uri, outputX, outputY);
+                    cropImage(fragment, uri, outputX, outputY);
                 } else {
                     return uri;
                 }

@@ -2,15 +2,27 @@ package com.velnevex.gaowei.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
 import com.velnevex.gaowei.bean.CityBean;
 import com.velnevex.gaowei.bean.UserInfoBean;
 import com.velnevex.gaowei.util.StringCheck;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStore;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
 
 public class SpHelper {
 
@@ -24,12 +36,16 @@ public class SpHelper {
     private static final String USER_ = "u_";
     private static final String INDEX = "in_";
     private static final String CITY = "c_";
+    private static final String PWD_KEY = "pwd_key";
 
     public static void setUser(Context mContext, UserInfoBean user) {
         SharedPreferences preferences = mContext.getSharedPreferences(SpHelper.TOKEN_FILE_NAME, Context.MODE_PRIVATE);
         String uString = "";
         if (user != null) {
-            uString = new Gson().toJson(user);
+            // The password is kept only encrypted, by setNamePwd.
+            JsonObject json = new Gson().toJsonTree(user).getAsJsonObject();
+            json.remove("password");
+            uString = json.toString();
         }
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(SpHelper.USER_, uString);
@@ -84,7 +100,8 @@ public class SpHelper {
         SharedPreferences preferences = mContext.getSharedPreferences(SpHelper.TOKEN_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(SpHelper.NAME, name);
-        editor.putString(SpHelper.PWD, pwd);
+        // Kept encrypted with the app's key of the Android keystore, never as typed.
+        editor.putString(SpHelper.PWD, crypt(Cipher.ENCRYPT_MODE, pwd));
         editor.apply();
     }
 
@@ -127,7 +144,50 @@ public class SpHelper {
         SharedPreferences sp = mContext.getSharedPreferences(SpHelper.TOKEN_FILE_NAME, Context.MODE_PRIVATE);
         if (sp == null)
             return "";
-        return sp.getString(SpHelper.PWD, "");
+        String pwd = sp.getString(SpHelper.PWD, "");
+        String plain = crypt(Cipher.DECRYPT_MODE, pwd);
+        if (plain.isEmpty() && !pwd.isEmpty()) {
+            // kept as typed by an earlier version (also in the kept user): encrypted from now on
+            setNamePwd(mContext, getName(mContext), pwd);
+            setUser(mContext, getUser(mContext));
+            return pwd;
+        }
+        return plain;
+    }
+
+    /**
+     * The text encrypted (Base64 of the IV, ":" and the encrypted text) or decrypted with the app's AES key of
+     * the Android keystore, made on first use; "" for an empty text, or when that cannot be done (no such key
+     * before Android 6, or a text not encrypted with this key).
+     */
+    private static String crypt(int mode, String text) {
+        if (StringCheck.isEmptyString(text) || Build.VERSION.SDK_INT < 23) {
+            return "";
+        }
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            if (!keyStore.containsAlias(PWD_KEY)) {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+                generator.init(new KeyGenParameterSpec.Builder(PWD_KEY, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                        .build());
+                generator.generateKey();
+            }
+            Key key = keyStore.getKey(PWD_KEY, null);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            if (mode == Cipher.ENCRYPT_MODE) {
+                cipher.init(mode, key);
+                byte[] out = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+                return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(out, Base64.NO_WRAP);
+            }
+            String[] parts = text.split(":");
+            cipher.init(mode, key, new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static void setCity(Context mContext, List<CityBean> cityBeans) {

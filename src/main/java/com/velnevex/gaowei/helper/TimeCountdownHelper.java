@@ -31,7 +31,7 @@ public class TimeCountdownHelper {
      */
     public void stop(){
         countDownListener.finish();
-        timer.onFinish();
+        timer.cancel();
     }
 
     public interface CountDownListener{

@@ -98,6 +98,9 @@ public class UpImageHelper {
             up_file_2_net(context, fileBean.getFile_path(), new UpCallBack(fileBean.getFile_path(), String.valueOf(i)));
 
         }
+        if (size == 0) {// 没有图片要上传
+            up_done();
+        }
 
 
     }

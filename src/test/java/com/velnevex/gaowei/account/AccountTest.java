@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -95,6 +99,24 @@ public class AccountTest {
         assertEquals(200, Host.reply("checkToken", null, "uid", SpHelper.getUid(app), "token", SpHelper.getToken(app)).get("code").getAsInt());
         main.findViewById(R.id.main_tab4).performClick();
         Host.waitUntil(() -> Host.screen(main).contains("用户0301"));
+    }
+
+    /** A3: the kept login holds the password only encrypted (nowhere as typed), and the next start logs in to IM with it. */
+    @Test
+    public void keptPasswordEncrypted() {
+        String phone = "13100000302";
+        Steps.register(phone, "pw0302");
+        LoginActivity login = loginScreen();
+        Host.type(login, R.id.lg_name, phone);
+        Host.type(login, R.id.lg_pwd, "pw0302");
+        login.findViewById(R.id.lg_comit).performClick();
+        waitDialog(LoginDialog.class, null).findViewById(R.id.cs_comit).performClick();
+        Host.toast("登录成功！");
+        String kept = app.getSharedPreferences("info", Context.MODE_PRIVATE).getAll().toString();
+        assertTrue(kept, kept.contains(phone) && !kept.contains("pw0302"));
+        EMClient.getInstance().logout(true);
+        Steps.main();
+        Host.waitUntil(() -> phone.equals(EMClient.getInstance().getCurrentUser()));
     }
 
     /** The input rules of the login and reset screens (EditCheck), each shown as a toast before anything is sent. */
@@ -179,6 +201,23 @@ public class AccountTest {
         Host.toast("验证码错误或已过期");
         assertFalse(regist.isFinishing());
         assertNotEquals(200, Host.reply("login", null, "phone", phone, "password", "pw0502").get("code").getAsInt());
+    }
+
+    /** A5: leaving the register screen during the code countdown ends it: its button gets no tick after that. */
+    @Test
+    public void countdownEndsWithTheScreen() {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.lg_regist).performClick();
+        RegistActivity regist = Host.follow(login);
+        Host.type(regist, R.id.rc_name, "13100000504");
+        regist.findViewById(R.id.rc_getcode).performClick();
+        TextView button = regist.findViewById(R.id.rc_getcode);
+        assertEquals("60s后重新获取", button.getText().toString());
+        close(regist);
+        assertEquals("获取验证码", button.getText().toString());
+        long left = SystemClock.uptimeMillis();
+        Host.waitUntil(() -> SystemClock.uptimeMillis() - left > 2000);
+        assertEquals("获取验证码", button.getText().toString());
     }
 
     /** A6: reset the password with an SMS code; on the login screen the old one is refused, the new one accepted. */
@@ -373,6 +412,15 @@ public class AccountTest {
         Steps.myTab(main);
         main.findViewById(R.id.f4_item12).performClick();
         return Host.follow(main);
+    }
+
+    /** The user leaves the screen: the system pauses, stops and destroys it. */
+    private static void close(Activity activity) {
+        activity.finish();
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnDestroy(activity);
     }
 
     private static Dialog waitDialog(Class<? extends Dialog> type, Dialog not) {

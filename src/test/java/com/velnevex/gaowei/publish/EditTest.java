@@ -63,6 +63,26 @@ public class EditTest {
         assertFalse(item.getDemo1().isEmpty());
     }
 
+    /** P7: my article whose text says "null", with its picture as cover: saved, the picture still its cover. */
+    @Test
+    public void editMyArticleSayingNull() throws Exception {
+        JsonObject me = login();
+        String url = Host.server().base() + "example-bucket/images/wenjian/p7.jpg";
+        Host.put("example-bucket/images/wenjian/p7.jpg", new byte[16]);
+        String title = "旧标题" + System.nanoTime();
+        Steps.add(me, "图文", title, "<p>返回null时</p><img src=\"" + url + "\">", url, "保险", REGION);
+        Activity edit = edit(title, 0);
+        String next = "新标题" + System.nanoTime();
+        Host.type(edit, R.id.s_edit_title, next);
+        Steps.categories(edit);
+        edit.findViewById(R.id.title_right).performClick();
+        Host.waitUntil(edit::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+        ItemChildBean item = find("保险", next);
+        assertTrue(item.getContent().contains("返回null时"));
+        assertEquals(url, item.getMaincover());
+    }
+
     /** P8: my circle post: its picture kept, an album picture added and set as a cover, the region from location. */
     @Test
     public void editMyCirclePost() throws Exception {

@@ -322,7 +322,7 @@ public class ImageHelper {
      * 显示mipmap资源文件
      */
     public static void displayFromMap(int drawableId, ImageView imageView) {
-        ImageLoader.getInstance().displayImage("mipmap://" + drawableId, imageView);
+        ImageLoader.getInstance().displayImage("drawable://" + drawableId, imageView);
     }
 
     /**

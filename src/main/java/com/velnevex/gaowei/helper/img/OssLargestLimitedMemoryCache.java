@@ -13,7 +13,8 @@ import java.util.Set;
 
 /**
  * Memory cache keyed by the object URL without its signature query, so that re-signed
- * URLs of the same object share one entry.
+ * URLs of the same object share one entry; the loader's size suffix stays, so each size
+ * keeps its own.
  */
 public class OssLargestLimitedMemoryCache extends LargestLimitedMemoryCache{
     /**
@@ -28,7 +29,7 @@ public class OssLargestLimitedMemoryCache extends LargestLimitedMemoryCache{
 
     @Override
     public boolean put(String finalUrl, Bitmap bitmap) {
-        String loadFinalUrl= OssUrlFactory.getRealKey(finalUrl);
+        String loadFinalUrl= realKey(finalUrl);
         // The size is recorded only when the parent accepted the bitmap.
         if (super.put(loadFinalUrl, bitmap)) {
             valueSizes.put(bitmap, getSize(bitmap));
@@ -39,14 +40,30 @@ public class OssLargestLimitedMemoryCache extends LargestLimitedMemoryCache{
     }
 
     @Override
+    public Bitmap get(String finalUrl) {
+        // Looked up under the same key that put stored it with.
+        return super.get(realKey(finalUrl));
+    }
+
+    @Override
     public Bitmap remove(String finalUrl) {
-        String loadFinalUrl= OssUrlFactory.getRealKey(finalUrl);
+        String loadFinalUrl= realKey(finalUrl);
         // The bitmap is fetched before removal so its size entry can be dropped as well.
         Bitmap value = super.get(loadFinalUrl);
         if (value != null) {
             valueSizes.remove(value);
         }
         return super.remove(loadFinalUrl);
+    }
+
+    /**
+     * The loader's key is the URL, "_" and the target size: only the URL loses its signature
+     * query, e.g. HOST + "/a.jpg?Expires=1_100x100" becomes HOST + "/a.jpg_100x100".
+     */
+    private static String realKey(String finalUrl) {
+        int size = finalUrl.lastIndexOf('_');
+        return size < 0 ? OssUrlFactory.getRealKey(finalUrl)
+                : OssUrlFactory.getRealKey(finalUrl.substring(0, size)) + finalUrl.substring(size);
     }
 
     @Override

@@ -272,6 +272,7 @@ public class LocationClass {
 
     private void stop() {
         client.stopLocation();
+        client.disableBackgroundLocation(true);
         locationing = false;
     }
 
