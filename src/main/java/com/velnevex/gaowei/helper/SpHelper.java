@@ -100,7 +100,7 @@ public class SpHelper {
         SharedPreferences preferences = mContext.getSharedPreferences(SpHelper.TOKEN_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(SpHelper.NAME, name);
-        // Kept encrypted with the app's key of the Android keystore, never as typed.
+        // Kept encrypted with the app's key of the Android keystore (from Android 6 on, where it has one).
         editor.putString(SpHelper.PWD, crypt(Cipher.ENCRYPT_MODE, pwd));
         editor.apply();
     }
@@ -157,12 +157,15 @@ public class SpHelper {
 
     /**
      * The text encrypted (Base64 of the IV, ":" and the encrypted text) or decrypted with the app's AES key of
-     * the Android keystore, made on first use; "" for an empty text, or when that cannot be done (no such key
-     * before Android 6, or a text not encrypted with this key).
+     * the Android keystore, made on first use; "" for an empty text, or when that cannot be done (a text not
+     * encrypted with this key). Before Android 6 the keystore holds no such key: the text stays as it is.
      */
     private static String crypt(int mode, String text) {
-        if (StringCheck.isEmptyString(text) || Build.VERSION.SDK_INT < 23) {
+        if (StringCheck.isEmptyString(text)) {
             return "";
+        }
+        if (Build.VERSION.SDK_INT < 23) {
+            return text;
         }
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
