@@ -64,6 +64,7 @@ class Outside {
             return m;
         });
         r.put("upload", c -> {
+            c.user(); // only with a valid token (the app sends it): 401 when it is stale
             if (c.file == null) throw Call.fail("没有收到文件");
             String ext = c.fileName == null ? "" : c.fileName.replaceAll("^.*?(\\.[A-Za-z0-9]+)?$", "$1");
             String path = "/files/" + s.id() + ext;

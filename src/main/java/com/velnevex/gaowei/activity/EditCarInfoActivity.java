@@ -139,8 +139,10 @@ public class EditCarInfoActivity extends BaseActivity {
         eci_img_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each button raises one flag. setImage2view checks the flags in a fixed order and
-                // clears the first one it finds, so each picked image feeds exactly one slot.
+                // Each button lowers the other flags and raises its own. setImage2view checks the
+                // flags in a fixed order and clears the first one it finds, so each picked image
+                // feeds the slot whose button was tapped last.
+                img1s = img2s = img3s = img4s = false;
                 img_select = true;
                 showSelect();
             }
@@ -148,6 +150,7 @@ public class EditCarInfoActivity extends BaseActivity {
         eci_simg_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                img_select = img2s = img3s = img4s = false;
                 img1s = true;
                 showSelect();
             }
@@ -155,6 +158,7 @@ public class EditCarInfoActivity extends BaseActivity {
         eci_mimg_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                img_select = img1s = img3s = img4s = false;
                 img2s = true;
                 showSelect();
             }
@@ -162,6 +166,7 @@ public class EditCarInfoActivity extends BaseActivity {
         eci_ssimg_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                img_select = img1s = img2s = img4s = false;
                 img3s = true;
                 showSelect();
             }
@@ -169,6 +174,7 @@ public class EditCarInfoActivity extends BaseActivity {
         eci_msimg_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                img_select = img1s = img2s = img3s = false;
                 img4s = true;
                 showSelect();
             }
@@ -325,8 +331,8 @@ public class EditCarInfoActivity extends BaseActivity {
 
     /**
      * Sends a multipart body with a "file" part and a "token" text part. The callback gets the
-     * returned URL on response and null on network failure. On Android, Retrofit delivers both on
-     * the main thread.
+     * returned URL, or null on network failure or an answer without one. On Android, Retrofit
+     * delivers both on the main thread.
      */
     public void upImage(String path, final CallBack callBack){
         List<MultipartBody.Part> parts = new ArrayList<>();
@@ -336,7 +342,8 @@ public class EditCarInfoActivity extends BaseActivity {
                 .enqueue(new Callback<UpImageResult>() {
             @Override
             public void onResponse(Call<UpImageResult> call, Response<UpImageResult> response) {
-                callBack.path(response.body().getData().getUrl());
+                UpImageResult body = response.body();
+                callBack.path(body == null || body.getData() == null ? null : body.getData().getUrl());
             }
 
             @Override

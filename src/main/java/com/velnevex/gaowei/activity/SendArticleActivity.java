@@ -362,7 +362,7 @@ public class SendArticleActivity extends BaseActivity {
 
     private void sendInfo() {
         // The button stays disabled for the rest of the submit, so a second tap cannot post twice.
-        // Only the failure paths enable it again.
+        // Only the failure paths and a cover picker left without a choice enable it again.
         title_right.setClickable(false);
         edit_list = imageHelper.getPathList(edit_html);
         if (edit_list.size()!=0){
@@ -594,6 +594,12 @@ public class SendArticleActivity extends BaseActivity {
             // path's index is the cover position.
             int coverPos = edit_list.indexOf(coverPath);
             compressImg(edit_title,edit_html,edit_address,edit_list,imageHelper.getUriList(edit_html),coverPos);
+            return;
+        }
+        else if (requestCode == 99) {
+            // The cover picker was left without a choice: nothing was sent, so the publish button
+            // is usable again.
+            title_right.setClickable(true);
             return;
         }
         // All other results go to the toolbar, which routes image picks through the image item's

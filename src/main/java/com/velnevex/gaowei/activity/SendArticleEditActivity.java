@@ -118,7 +118,10 @@ public class SendArticleEditActivity extends BaseActivity {
         HttpRequestHelper.classify(this, new HttpRequestHelper.CallBack<ClassifyResult>() {
             @Override
             public void back(ClassifyResult t) {
-                setInfo2FlowView(t.getData());
+                // Without a post (see initView) the chips, which start from its categories, are
+                // not built.
+                if(bean != null)
+                    setInfo2FlowView(t.getData());
             }
             @Override
             public void error(String result) {
@@ -362,6 +365,11 @@ public class SendArticleEditActivity extends BaseActivity {
 
     private void comit(){
         /***************发布文章**************/
+        // Without a post (see initView) there is nothing to update.
+        if(bean == null){
+            ToastUtils.showToast(SendArticleEditActivity.this,"数据异常，请重试！");
+            return;
+        }
         edit_title = s_edit_title.getText().toString().trim();
         // The plain text is used only for the emptiness check. The HTML is what gets sent.
         edit_content = arEditText.getText().toString().trim();//纯文本
@@ -382,8 +390,8 @@ public class SendArticleEditActivity extends BaseActivity {
         }
         edit_list = imageHelper.getPathList(edit_html);
 
-        // Blocks repeat taps while publishing. Every error path sets it clickable again, and
-        // success finishes the activity.
+        // Blocks repeat taps while publishing. Every error path and a cover picker left without a
+        // choice set it clickable again, and success finishes the activity.
         title_right.setClickable(false);
         // More than one image opens a cover picker, whose result arrives in onActivityResult. A
         // single image becomes the cover at index 0.
@@ -626,6 +634,10 @@ public class SendArticleEditActivity extends BaseActivity {
             // the picker opened.
             int index = edit_list.indexOf(path);
             compressImg(edit_title,edit_html,edit_address,edit_list,imageHelper.getUriList(edit_html),index);
+        }else if(requestCode == 99){
+            // The cover picker was left without a choice: nothing was sent, so the publish button
+            // is usable again.
+            title_right.setClickable(true);
         }else{
             areToolbar.onActivityResult(requestCode,resultCode,data);
         }

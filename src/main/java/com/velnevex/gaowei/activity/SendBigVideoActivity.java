@@ -436,7 +436,7 @@ public class SendBigVideoActivity extends BaseActivity {
         // Reset for each attempt so an earlier cancellation cannot hide this attempt's error
         // toast.
         cancelUp = false;
-        // The task is kept so the dialog's cancel listener can stop the upload.
+        // The task is kept so the dialog's cancel listener and onDestroy can stop the upload.
         ossAsyncTask = BaseApplication.getApp().getOssHelper().upLoadVideo(videoPath, new OssHelper.CallBack() {
             @Override
             public void scuess(String url) {
@@ -681,6 +681,11 @@ public class SendBigVideoActivity extends BaseActivity {
         cleanFlush();
         if (pdialog != null) {
             pdialog.dismiss();
+        }
+        // A video upload still running stops with the screen, silently as a user's cancel.
+        if (ossAsyncTask != null) {
+            cancelUp = true;
+            ossAsyncTask.cancel();
         }
     }
 

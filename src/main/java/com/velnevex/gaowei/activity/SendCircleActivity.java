@@ -510,6 +510,12 @@ public class SendCircleActivity extends BaseActivity {
             // computList can re-append it after the remaining images.
             list.remove(i);
             list.remove("1");
+            // The deleted image is no cover any more, and the covers after it move up one place.
+            del2fmList(i);
+            for (int j = 0; j < fmList.size(); j++) {
+                int fm = Integer.parseInt(fmList.get(j));
+                if (fm > i) fmList.set(j, String.valueOf(fm - 1));
+            }
             if (list.size() == 0) {
                 setOnly(false);
             }
@@ -676,8 +682,8 @@ public class SendCircleActivity extends BaseActivity {
                 } else {
 
                     // Remaining slots for the album picker: with 4 images, up to 5 more can be
-                    // picked.
-                    int select = adapter.max - adapter.getList().size();
+                    // picked. getFileList leaves the add tile in the grid if the picker is left.
+                    int select = adapter.max - adapter.getFileList().size();
 
                     ImageSelectViewActivty.start2Selects(SendCircleActivity.this, select);
                 }

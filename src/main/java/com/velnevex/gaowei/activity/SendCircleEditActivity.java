@@ -114,8 +114,11 @@ public class SendCircleEditActivity extends BaseActivity {
         // leaves it empty with no message.
         HttpRequestHelper.classify(this, new HttpRequestHelper.CallBack<ClassifyResult>() {
             @Override
-            public void back(ClassifyResult bean) {
-                setInfo2FlowView(bean.getData());
+            public void back(ClassifyResult result) {
+                // Without a post (see initView) the chips, which start from its categories, are
+                // not built.
+                if (bean != null)
+                    setInfo2FlowView(result.getData());
             }
 
             @Override
@@ -582,6 +585,12 @@ public class SendCircleEditActivity extends BaseActivity {
         private void removeImgs(int position) {
             list.remove(position);
             list.remove("1");
+            // The deleted picture is no cover any more, and the covers after it move up one place.
+            del2fmList(position);
+            for (int j = 0; j < fmList.size(); j++) {
+                int fm = Integer.parseInt(fmList.get(j));
+                if (fm > position) fmList.set(j, String.valueOf(fm - 1));
+            }
             if (list.size() == 0) {
                 setOnly(false);
             }
@@ -759,9 +768,9 @@ public class SendCircleEditActivity extends BaseActivity {
                 if (which == 0) {
                     callCaptureRequest();
                 } else {
-                    // Remaining slots for the album picker. getList drops the placeholder first,
-                    // so 4 pictures give 9 - 4 = 5.
-                    int i = adapter.max - adapter.getList().size();
+                    // Remaining slots for the album picker. getFileList leaves out the placeholder
+                    // (and keeps the add tile if the picker is left), so 4 pictures give 9 - 4 = 5.
+                    int i = adapter.max - adapter.getFileList().size();
                     ImageSelectViewActivty.start2Selects(SendCircleEditActivity.this, i);
                 }
             }

@@ -78,7 +78,8 @@ public class SendMainActivity extends BaseActivity {
         ImageHelper.displayFromDrawable(R.drawable.lg_bottom_icon, limg_n2);
 
 
-        // The listener reads qiugou when clicked, so it sees the value read from the intent above.
+        // The listener reads qiugou when clicked, so it sees the value read from the intent above,
+        // or from the latest one handed to onNewIntent.
         f2_lab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,5 +117,14 @@ public class SendMainActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // An instance already in the task is reused (see start), so the new intent's flag is read
+        // here.
+        setIntent(intent);
+        qiugou = intent.getBooleanExtra("qiugou", false);
     }
 }

@@ -97,6 +97,71 @@ public class EditTest {
         assertEquals(200, get(all[1]));
     }
 
+    /** P7: my article with two pictures: the cover picker left without a choice, publishing works on the next tap. */
+    @Test
+    public void editMyArticleAfterLeavingTheCoverPicker() {
+        JsonObject me = login();
+        String title = "两图文章" + System.nanoTime();
+        String one = Host.server().base() + "files/p7a.jpg", two = Host.server().base() + "files/p7b.jpg";
+        Steps.add(me, "图文", title, "<p>正文</p><img src=\"" + one + "\"><img src=\"" + two + "\">", one, "保险",
+                "address", REGION[1], "coverurl", one + "," + two);
+        Activity edit = edit(title, 0);
+        Steps.categories(edit);
+        edit.findViewById(R.id.title_right).performClick();
+        Activity covers = Host.follow(edit);
+        covers.onBackPressed();
+        Host.result(covers, edit);
+        assertTrue(edit.findViewById(R.id.title_right).isClickable());
+        edit.findViewById(R.id.title_right).performClick();
+        covers = Host.follow(edit);
+        cell(covers.findViewById(R.id.is_gridview), 1).findViewById(R.id.is_img).performClick();
+        Host.result(covers, edit);
+        Host.waitUntil(edit::isFinishing);
+        assertEquals(two, find("保险", title).getMaincover());
+    }
+
+    /**
+     * P8: the album left without a choice keeps the add tile; two pictures added, the last also a cover, then
+     * the post's own picture (a cover) deleted: the cover is still the last picture.
+     */
+    @Test
+    public void editMyCirclePostCoversFollowTheirPictures() throws Exception {
+        JsonObject me = login();
+        String key = "images/wenjian/old2.jpg";
+        Host.put("example-bucket/" + key, new byte[16]);
+        String text = "车圈封面旧文" + System.nanoTime();
+        Steps.add(me, "朋友圈", "", text, key, "保险", REGION);
+        Host.media(Host.image("DCIM/Camera", "p8a", Color.RED), Host.image("DCIM/Camera", "p8b", Color.BLUE));
+        Activity edit = edit(text, 4);
+        AdapterView<?> grid = edit.findViewById(R.id.s_grid);
+        cell(grid, 1).findViewById(R.id.is_add).performClick();
+        Host.choose(1);
+        Activity album = Host.follow(edit);
+        album.onBackPressed();
+        Host.result(album, edit);
+        assertEquals(2, grid.getAdapter().getCount());
+        cell(grid, 1).findViewById(R.id.is_add).performClick();
+        Host.choose(1);
+        album = Host.follow(edit);
+        AdapterView<?> photos = album.findViewById(R.id.is_gridview);
+        for (int i = 0; i < 2; i++) cell(photos, i).findViewById(R.id.is_img_select).performClick();
+        album.findViewById(R.id.title_rtxt).performClick();
+        Host.result(album, edit);
+        Host.waitUntil(() -> grid.getCount() == 4);
+        cell(grid, 2).findViewById(R.id.is_img).performLongClick();
+        Host.choose(0);
+        cell(grid, 0).findViewById(R.id.is_img).performLongClick();
+        Host.choose(1);
+        Host.waitUntil(() -> grid.getCount() == 3);
+        Steps.categories(edit);
+        edit.findViewById(R.id.title_right).performClick();
+        Host.waitUntil(edit::isFinishing);
+        ItemChildBean item = find("保险", text);
+        String[] pictures = item.getCoverurl().split(",");
+        assertEquals(2, pictures.length);
+        assertEquals(pictures[1], item.getMaincover());
+    }
+
     /** P9: my article, long press, 删除: gone from the list and from the server. */
     @Test
     public void deleteMyPost() {

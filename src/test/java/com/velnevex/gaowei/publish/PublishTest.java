@@ -85,6 +85,49 @@ public class PublishTest {
     }
 
     /**
+     * P2: the album left without a choice keeps the add tile; three pictures, the third also a cover, then the
+     * first (a cover) deleted: the cover is still the third picture.
+     */
+    @Test
+    public void circlePostCoversFollowTheirPictures() throws Exception {
+        login();
+        File a = Host.image("DCIM/Camera", "p2c", Color.RED), b = Host.image("DCIM/Camera", "p2d", Color.BLUE),
+                c = Host.image("DCIM/Camera", "p2e", Color.GREEN);
+        Host.media(a, b, c);
+        SendCircleActivity send = openPublish(R.id.f2_lab2);
+        String text = "车圈封面" + System.nanoTime();
+        Host.type(send, R.id.s_edit, text);
+        AdapterView<?> grid = send.findViewById(R.id.s_grid);
+        cell(grid, 0).findViewById(R.id.is_add).performClick();
+        Host.choose(1);
+        Activity album = Host.follow(send);
+        album.onBackPressed();
+        Host.result(album, send);
+        pickCity(send);
+        assertEquals(1, grid.getAdapter().getCount());
+        cell(grid, 0).findViewById(R.id.is_add).performClick();
+        Host.choose(1);
+        album = Host.follow(send);
+        AdapterView<?> photos = album.findViewById(R.id.is_gridview);
+        for (int i = 0; i < 3; i++) cell(photos, i).findViewById(R.id.is_img_select).performClick();
+        album.findViewById(R.id.title_rtxt).performClick();
+        Host.result(album, send);
+        Host.waitUntil(() -> grid.getCount() == 4);
+        cell(grid, 2).findViewById(R.id.is_img).performLongClick();
+        Host.choose(0);
+        cell(grid, 0).findViewById(R.id.is_img).performLongClick();
+        Host.choose(1);
+        Host.waitUntil(() -> grid.getCount() == 3);
+        Steps.categories(send, "新能源");
+        send.findViewById(R.id.title_right).performClick();
+        Host.waitUntil(send::isFinishing);
+        ItemChildBean item = find("新能源", text);
+        String[] pictures = item.getCoverurl().split(",");
+        assertEquals(2, pictures.length);
+        assertEquals(pictures[1], item.getMaincover());
+    }
+
+    /**
      * P1: title, text and two album images in the rich editor, the second chosen as cover, region and
      * "二手车": the images go to the upload URL and replace their local URIs, then the car-deal prompt.
      */

@@ -124,9 +124,39 @@ public class CarRecordTest {
         assertFalse(me.post("listMyInfo", "sort", "图文", "page", "1", "rows", "1").toString().contains("\"ownercar\":\"0\""));
     }
 
+    /**
+     * A photo goes to the slot whose button was tapped last (the licence's chooser left before the seller's
+     * photo is picked); an upload the server refuses (a login elsewhere made the token stale) leaves the
+     * licence missing.
+     */
+    @Test
+    public void photoSlotsAndARefusedUpload() throws Exception {
+        Account me = Account.create();
+        String article = me.publish("图文", "G1照片", "二手车");
+        Host.media(Host.image("DCIM/Camera", "g1photo", Color.RED));
+        MainActivity main = me.startApp();
+        EditCarInfoActivity.start(main, article);
+        EditCarInfoActivity car = Host.follow(main, EditCarInfoActivity.class);
+        car.findViewById(R.id.eci_img_b).performClick();
+        Host.dialog().onBackPressed();
+        photo(car, R.id.eci_simg_b);
+        car.findViewById(R.id.bp_comit).performClick();
+        assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
+
+        Steps.login(me.phone, me.password);
+        licence(car);
+        car.findViewById(R.id.bp_comit).performClick();
+        assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The licence photo from the album: uploaded, then read by the OCR stand-in, which recognises nothing. */
     private static void licence(EditCarInfoActivity car) {
-        car.findViewById(R.id.eci_img_b).performClick();
+        photo(car, R.id.eci_img_b);
+    }
+
+    /** The photo of that button, picked from the album; waits until its upload (and reading) is over. */
+    private static void photo(EditCarInfoActivity car, int button) {
+        car.findViewById(button).performClick();
         Host.choose(1);
         ImageSelectViewActivty picker = Host.follow(car, ImageSelectViewActivty.class);
         Host.waitUntil(() -> picker.findViewById(R.id.is_img_select) != null);

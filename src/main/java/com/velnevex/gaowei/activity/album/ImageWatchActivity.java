@@ -271,6 +271,11 @@ public class ImageWatchActivity extends BaseActivity{
                     iw_viewpager.removeAllViews();
                     adapter.remove(iw_viewpager.getCurrentItem());
                     iw_viewpager.setAdapter(adapter);
+                    // One dot fewer, and the highlight on the page now shown.
+                    iw_selecter.removeViewAt(iw_selecter.getChildCount() - 1);
+                    selectList.remove(selectList.size() - 1);
+                    iw_selecter.setVisibility(iw_selecter.getChildCount() > 1 ? View.VISIBLE : View.GONE);
+                    setSelectState(iw_viewpager.getCurrentItem());
                     setResultList();
                 }
             }

@@ -223,7 +223,8 @@ public class ImageReadCursorHelper {
             return null;
         }
         List<ImageInfoBean> infos=new ArrayList<>();
-        cursor.moveToFirst();
+        // Before the first row, so the first moveToNext reads the newest image.
+        cursor.moveToPosition(-1);
         int n=0;
         while (cursor.moveToNext()&&n<count){
             n++;
