@@ -32,9 +32,11 @@ import com.velnevex.gaowei.helper.HttpHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -184,6 +186,12 @@ public class Host {
     /** Creates the activity of this type that {@code from} started next, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         return launch(type, handOver(started(from, type)));
+    }
+
+    /** A configuration change, such as the screen turned: the activity recreated from its saved state, as the system does; the new one. */
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        return controller.recreate().visible().get();
     }
 
     /** Hands the finished child's result to the activity that started it, as the system does. */
@@ -344,6 +352,19 @@ public class Host {
     /** The same on the activity's screen. */
     public static View row(Activity activity, String text) {
         return row(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * The list's next page with the app's server out of reach: scrolled to its end until the footer offers
+     * to retry (its text), then the server back in reach and the footer tapped; the row with this text that
+     * the page brings.
+     */
+    public static View retried(View list, String retry, String text) {
+        offline();
+        View footer = row(list, retry);
+        online();
+        footer.performClick();
+        return row(list, text);
     }
 
     private static View rowIn(View v, String text) {

@@ -208,6 +208,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return showEmpty() ? 0 : footers.size();
     }
 
+    /** This load failed: the row shows its fail view, and a tap on it asks for more again. */
+    public void loadMoreFail() {
+        if (!hasLoadMoreRow()) return;
+        loading = false;
+        status = LoadMoreView.STATUS_FAIL;
+        notifyItemChanged(getItemCount() - 1);
+    }
+
     private boolean hasLoadMoreRow() {
         return loadMoreListener != null && loadMoreEnabled && !data.isEmpty() && (nextLoadEnabled || !endGone);
     }
@@ -261,6 +269,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 loadMoreView.render(holder.itemView, status);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (status != LoadMoreView.STATUS_FAIL) return;
+                        status = LoadMoreView.STATUS_DEFAULT;
+                        notifyItemChanged(getItemCount() - 1);
+                    }
+                });
                 break;
             default:
                 convert(holder, getItem(position - headerCount()));

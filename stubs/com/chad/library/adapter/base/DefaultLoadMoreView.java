@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
  */
 class DefaultLoadMoreView extends LoadMoreView {
     private final int loadingId = View.generateViewId();
+    private final int failId = View.generateViewId();
     private final int endId = View.generateViewId();
 
     @Override
@@ -32,7 +33,7 @@ class DefaultLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadFailViewId() {
-        return 0;
+        return failId;
     }
 
     @Override
@@ -55,6 +56,12 @@ class DefaultLoadMoreView extends LoadMoreView {
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         end.setPadding(0, pad, 0, pad);
         row.addView(end, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView fail = new TextView(context);
+        fail.setId(failId);
+        fail.setText("加载失败，请点我重试");
+        fail.setGravity(Gravity.CENTER);
+        fail.setPadding(0, pad, 0, pad);
+        row.addView(fail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 }

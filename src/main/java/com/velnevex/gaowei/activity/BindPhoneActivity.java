@@ -96,11 +96,12 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                countdownHelper.stop();
+                if (msg != null) ToastUtils.showToast(BindPhoneActivity.this, msg);
             }
         });
-        // The countdown starts as soon as the request is sent, whatever the reply, because back
-        // and error ignore the result.
+        // The countdown starts as soon as the request is sent; a failed request stops it again
+        // and shows why.
         countdownHelper.start();
     }
 
@@ -126,7 +127,10 @@ public class BindPhoneActivity extends BaseActivity {
     private void bind2Net(String phone, String pwd, String code) {
         showloading();
         // There is no uid or token to send without the bean.
-        if (bean == null) return;
+        if (bean == null) {
+            dismissloading();
+            return;
+        }
         HttpRequestHelper.bindByPhone(this, bean.getUid(), phone, pwd, code, bean.getToken(),
                 new HttpRequestHelper.CallBack<LoginResult>() {
                     @Override

@@ -85,7 +85,8 @@ public class Comment4ReplyActivity extends BaseActivity{
 
         holder.bottom.setTag(false);
 
-        // Hiding the keyboard by any means also closes the reply box and clears its text and hint.
+        // Hiding the keyboard by any means also closes the reply box and clears its text, hint and
+        // picked reply.
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
@@ -221,7 +222,9 @@ public class Comment4ReplyActivity extends BaseActivity{
         List<CommentBean> list = new ArrayList<>();
         basebean.setTop(true);
         list.add(basebean);
-        list.addAll(data);
+        if(data!=null){
+            list.addAll(data);
+        }
 
         // Replaces the whole list. The load-more calls keep the footer from offering another page.
         adapter.setNewData(list);
@@ -269,6 +272,7 @@ public class Comment4ReplyActivity extends BaseActivity{
             holder.bc_real.setVisibility(View.GONE);
             holder.bc_edit.setText("");
             holder.bc_edit.setHint("");
+            replaybean = null;
             return true;
         }
 
@@ -294,8 +298,8 @@ public class Comment4ReplyActivity extends BaseActivity{
                 @Override
                 public void back(BaseResult bs) {
 
-                    // Cleared after success or failure, so the next send goes back to the root
-                    // comment.
+                    // Cleared after success and when the box closes, so the next send goes back to
+                    // the root comment. After a failure it stays for a second send.
                     replaybean=null;
 
                     showEdit =false;
@@ -308,7 +312,9 @@ public class Comment4ReplyActivity extends BaseActivity{
 
                 @Override
                 public void error(String error) {
-                    replaybean = null;
+                    if(error!=null){
+                        ToastUtils.showToast(Comment4ReplyActivity.this,error);
+                    }
                 }
             });
         }else{
@@ -326,6 +332,9 @@ public class Comment4ReplyActivity extends BaseActivity{
 
                 @Override
                 public void error(String error) {
+                    if(error!=null){
+                        ToastUtils.showToast(Comment4ReplyActivity.this,error);
+                    }
                 }
             });
         }

@@ -83,7 +83,8 @@ public class CommentActivity extends BaseActivity {
         setContentView(view);
         holder = new ViewHolder(view);
         holder.bottom.setTag(false);
-        // When the keyboard hides, the edit bar collapses and its text and hint are cleared.
+        // When the keyboard hides, the edit bar collapses and its text, hint and reply target are
+        // cleared.
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
@@ -217,6 +218,10 @@ public class CommentActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                isLoading = false;
+                if (loadMore) {
+                    adapter.loadMoreFail();
+                }
                 // A null message shows no toast.
                 if (msg != null) {
                     ToastUtils.showToast(CommentActivity.this, msg);
@@ -228,7 +233,7 @@ public class CommentActivity extends BaseActivity {
     private void set2View(List<CommentBean> data, boolean loadMore) {
         isLoading = false;
         if (loadMore) {
-            adapter.addData(data);
+            if (data != null) adapter.addData(data);
             adapter.loadMoreEnd();
             adapter.loadMoreComplete();
         } else {
@@ -294,6 +299,7 @@ public class CommentActivity extends BaseActivity {
             holder.bc_real.setVisibility(View.GONE);
             holder.bc_edit.setText("");
             holder.bc_edit.setHint("");
+            replaybean = null;
             return true;
         }
         return false;
@@ -312,8 +318,9 @@ public class CommentActivity extends BaseActivity {
             HttpRequestHelper.makeCommentReply(this, bean.getRealtimeinfoid(), text, replaybean.getCommentId(), replaybean.getFromUid(), replaybean.getQuote(), new HttpRequestHelper.CallBack<BaseResult>() {
                 @Override
                 public void back(BaseResult result) {
-                    // replaybean is cleared on both success and error, so the next send is a plain
-                    // comment unless a reply is picked again.
+                    // replaybean is cleared on success and when the bar closes, so the next send is a
+                    // plain comment unless a reply is picked again. After an error it stays, so a
+                    // second send still answers the same comment.
                     replaybean = null;
                     showEdit=false;
                     SoftInputMethodUtil.hideSoftInput(CommentActivity.this, getWindow().getDecorView().getWindowToken());
@@ -325,7 +332,9 @@ public class CommentActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    replaybean = null;
+                    if (msg != null) {
+                        ToastUtils.showToast(CommentActivity.this, msg);
+                    }
                 }
             });
         } else {

@@ -148,10 +148,16 @@ public class FansAndFoucsActivity extends BaseActivity {
             if (null != fl_swipe) {
                 fl_swipe.setRefreshing(false);
             }
+            isLoading = false;
+            if (loadMore) {
+                adapter.loadMoreFail();
+            }
         }
     }
 
     private void set2View(List<UserInfoBean> beans, boolean loadMore) {
+        // A null page is treated as empty, so it still ends load-more below.
+        if (beans == null) beans = new ArrayList<>();
         isLoading = false;
         if (loadMore) {
             adapter.addData(beans);

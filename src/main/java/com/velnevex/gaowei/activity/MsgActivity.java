@@ -157,11 +157,18 @@ public class MsgActivity extends BaseActivity {
                 if (fl_swipe != null) {
                     fl_swipe.setRefreshing(false);
                 }
+                isLoading = false;
+                if (isLoadMore) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
 
     private void set2View(List<MsgBean> data, boolean isLoadMore) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         isLoading = false;
         if (isLoadMore) {
             adapter.addData(data);

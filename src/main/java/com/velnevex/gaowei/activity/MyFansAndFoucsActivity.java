@@ -110,8 +110,8 @@ public class MyFansAndFoucsActivity extends BaseActivity {
      * follows the last loaded item, so it needs at least one item already in the adapter.
      */
     private void getNetInfo(boolean ismore) {
-        // Set before each request and cleared in set2View. It keeps load-more from starting a
-        // second request while one is pending.
+        // Set before each request and cleared in set2View or on an error. It keeps load-more from
+        // starting a second request while one is pending.
         isLoading = true;
         String offset ;
         if (ismore) {
@@ -134,6 +134,9 @@ public class MyFansAndFoucsActivity extends BaseActivity {
                 public void error(String message) {
                     if (fl_swipe != null)
                         fl_swipe.setRefreshing(false);
+                    isLoading = false;
+                    if (ismore)
+                        adapter.loadMoreFail();
                 }
             });
         } else {
@@ -149,6 +152,9 @@ public class MyFansAndFoucsActivity extends BaseActivity {
                 public void error(String message) {
                     if (fl_swipe != null)
                         fl_swipe.setRefreshing(false);
+                    isLoading = false;
+                    if (ismore)
+                        adapter.loadMoreFail();
                 }
             });
         }

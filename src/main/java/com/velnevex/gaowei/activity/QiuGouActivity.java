@@ -34,7 +34,9 @@ public class QiuGouActivity extends BaseActivity {
             }
         });
         // Places the list fragment into the q_body container. The whole screen content comes from
-        // this fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.q_body, HomeListnewFragment.newInstance("我要求购")).commit();
+        // this fragment; on a recreation the fragment manager has already put it back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.q_body, HomeListnewFragment.newInstance("我要求购")).commit();
+        }
     }
 }

@@ -170,7 +170,7 @@ public class QuanZiDetialActivity extends BaseActivity {
                 // The local flag is flipped and the icon redrawn right away. The request's
                 // callbacks change neither, so the screen and the bean returned from finish follow
                 // the tap, not the server.
-                if ("0".equals(bean.getIsGiveup())) {
+                if ("0".equals(bean.getIsGiveup()) || StringCheck.isEmptyString(bean.getIsGiveup())) {
                     bean.setIsGiveup("1");
                     dianzan(bean.getRealtimeinfoid());
                 } else {
@@ -197,7 +197,7 @@ public class QuanZiDetialActivity extends BaseActivity {
                 }
                 // Same pattern as the like toggle, and the flipped bean is what the caller
                 // receives.
-                if ("0".equals(bean.getIsStoreup())) {
+                if ("0".equals(bean.getIsStoreup()) || StringCheck.isEmptyString(bean.getIsStoreup())) {
                     bean.setIsStoreup("1");
                     shoucang(bean.getRealtimeinfoid());
                 } else {
@@ -412,8 +412,8 @@ public class QuanZiDetialActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only when the bar was open. Text and hint are cleared so a later plain comment
-     * does not keep the old "reply to" hint.
+     * Returns true only when the bar was open. Text, hint and reply target are cleared so a later
+     * plain comment neither keeps the old "reply to" hint nor goes to that comment.
      */
     private boolean goneEditView() {
 
@@ -421,6 +421,7 @@ public class QuanZiDetialActivity extends BaseActivity {
             bc_real.setVisibility(View.GONE);
             bc_edit.setText("");
             bc_edit.setHint("");
+            replaybean = null;
             return true;
         }
         return false;
@@ -435,8 +436,8 @@ public class QuanZiDetialActivity extends BaseActivity {
             return;
         }
         showloading();
-        // replaybean is cleared on both success and error, so the next send is a plain comment
-        // unless a reply is chosen again.
+        // replaybean is cleared on success and when the bar closes, so the next send is a plain
+        // comment unless a reply is chosen again. After an error it stays for a second send.
         if (replaybean != null) {
             HttpRequestHelper.makeCommentReply(this, bean.getRealtimeinfoid(), comment,
                     replaybean.getCommentId(), replaybean.getFromUid(), replaybean.getQuote(), new HttpRequestHelper.CallBack<BaseResult>() {
@@ -453,9 +454,10 @@ public class QuanZiDetialActivity extends BaseActivity {
 
                         @Override
                         public void error(String msg) {
-
-                            replaybean = null;
-
+                            dismissloading();
+                            if (msg != null) {
+                                ToastUtils.showToast(QuanZiDetialActivity.this, msg);
+                            }
                         }
                     });
             return;
@@ -509,6 +511,10 @@ public class QuanZiDetialActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 dismissloading();
+                isLoading = false;
+                if (loadMore) {
+                    adapter.loadMoreFail();
+                }
                 if (msg != null) {
                     ToastUtils.showToast(QuanZiDetialActivity.this, msg);
                 }
@@ -525,7 +531,7 @@ public class QuanZiDetialActivity extends BaseActivity {
 
         isLoading = false;
         if (loadMore) {
-            adapter.addData(list);
+            if (list != null) adapter.addData(list);
             adapter.loadMoreEnd();
             adapter.loadMoreComplete();
         } else {

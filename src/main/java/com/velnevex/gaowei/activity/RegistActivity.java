@@ -160,11 +160,14 @@ public class RegistActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                countdownHelper.stop();
+                if(msg!=null) {
+                    ToastUtils.showToast(RegistActivity.this, msg);
+                }
             }
         });
-        // The countdown starts as soon as the request is sent, not when it answers; neither
-        // callback uses the result.
+        // The countdown starts as soon as the request is sent, not when it answers; a failed
+        // request stops it again and shows why.
         countdownHelper.start();
     }
 

@@ -133,8 +133,9 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Every selection calls callFlush on that page, including pages that are already
-                // loaded.
-                fragmentList.get(position).callFlush();
+                // loaded. The page is the fragment the pager shows, which after a recreation is the
+                // restored one, not the new entry in fragmentList.
+                ((BaseFragment) adapter.instantiateItem(pager, position)).callFlush();
             }
 
             @Override

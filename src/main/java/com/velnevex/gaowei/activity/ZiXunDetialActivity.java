@@ -173,7 +173,7 @@ public class ZiXunDetialActivity extends BaseActivity {
                 // failed request does not restore them.
                 if (checkIsLogin())
                     return;
-                if("0".equals(bean.getFollow())){
+                if("0".equals(bean.getFollow()) || StringCheck.isEmptyString(bean.getFollow())){
                     viewHolderTop.dlt_bt.setText("已关注");
                     makeFocusAdd(ZiXunDetialActivity.this.bean.getConsumerid());
                     ZiXunDetialActivity.this.bean.setFollow("1");
@@ -247,7 +247,7 @@ public class ZiXunDetialActivity extends BaseActivity {
                 // request result is ignored.
                 if (checkIsLogin())
                     return;
-                if("0".equals(bean.getIsGiveup())){
+                if("0".equals(bean.getIsGiveup()) || StringCheck.isEmptyString(bean.getIsGiveup())){
                     bc_zan.setImageResource(R.mipmap.dianzhan_yellow);
                     bean.setIsGiveup("1");
                     dianzan(bean.getRealtimeinfoid());
@@ -271,9 +271,9 @@ public class ZiXunDetialActivity extends BaseActivity {
                 if (checkIsLogin())
                     return;
 
-                // Only "0" counts as not favourited here. Any other value, including empty, sends
-                // the cancel request.
-                if("0".equals(bean.getIsStoreup())){
+                // An empty or "0" value counts as not favourited, as in the icon above. Any other
+                // value sends the cancel request.
+                if("0".equals(bean.getIsStoreup()) || StringCheck.isEmptyString(bean.getIsStoreup())){
                     bc_shoucang.setImageResource(R.mipmap.shouchang_yellow);
                     bean.setIsStoreup("1");
                     shoucang(bean.getRealtimeinfoid());
@@ -310,6 +310,9 @@ public class ZiXunDetialActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 dismissloading();
+                if (msg != null) {
+                    ToastUtils.showToast(ZiXunDetialActivity.this, msg);
+                }
             }
         });
     }
@@ -516,6 +519,10 @@ public class ZiXunDetialActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 dismissloading();
+                isLoading = false;
+                if (loadmore) {
+                    adapter.loadMoreFail();
+                }
                 if (msg != null) {
                     ToastUtils.showToast(ZiXunDetialActivity.this, msg);
                 }
@@ -527,11 +534,11 @@ public class ZiXunDetialActivity extends BaseActivity {
      * 给view赋值
      */
     private void set2View(List<CommentBean> list, boolean loadmore) {
-        // Cleared only here, on a successful response.
+        // Cleared here on a successful response, and in the error callback on a failed one.
         isLoading = false;
         if (loadmore) {
             // Appends for load-more, while a first-page load replaces the whole list.
-            adapter.addData(list);
+            if (list != null) adapter.addData(list);
             adapter.loadMoreEnd();
             adapter.loadMoreComplete();
 

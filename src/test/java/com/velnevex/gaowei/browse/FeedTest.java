@@ -151,6 +151,21 @@ public class FeedTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(qiugou).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** B6: the purchase-request screen recreated, as when the screen is turned, still shows its one list, none laid over it. */
+    @Test
+    public void purchaseRequestsRecreated() {
+        JsonObject author = Browse.login("13200000001");
+        Steps.add(author, "图文", "b6-recreated", "<p>wanted</p>", "", "我要求购");
+        MainActivity main = Browse.start(Browse.login("13200000002"));
+        Steps.myTab(main);
+        main.findViewById(R.id.f4_item10).performClick();
+        Activity qiugou = Host.follow(main);
+        Host.waitUntil(() -> Host.screen(qiugou).contains("b6-recreated"));
+        Activity again = Host.recreate(qiugou);
+        Host.waitUntil(() -> Host.screen(again).contains("b6-recreated"));
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.q_body)).getChildCount());
+    }
+
     /** B7: the live tab's three pages, each a placeholder. */
     @Test
     public void liveTab() {

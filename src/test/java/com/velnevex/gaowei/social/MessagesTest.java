@@ -54,6 +54,22 @@ public class MessagesTest {
         Host.waitUntil(() -> main.findViewById(R.id.f4_msg_num).getVisibility() == View.GONE);
     }
 
+    /** F1: the list of my messages pages on after a page that failed to load. */
+    @Test
+    public void messagesPageOnAfterAFailedPage() throws Exception {
+        Account me = Account.create();
+        Account ta = Account.create();
+        String article = me.publish("图文", "F1b文章", "二手车");
+        for (int i = 1; i <= 11; i++) {
+            ta.post("makeComment", "topicId", article, "content", "F1b评论" + i);
+        }
+        MainActivity main = me.startApp();
+        Steps.myTab(main);
+        main.findViewById(R.id.f4_item5).performClick();
+        MsgActivity msgs = Host.follow(main, MsgActivity.class);
+        Host.retried(msgs.findViewById(R.id.fl_list), "加载失败，请点我重试", ta.nick + "评论了你的动态：F1b评论1");
+    }
+
     /** F2: my conversations, listed from the IM server; one opens with its messages. */
     @Test
     public void chatListOpensAConversation() throws Exception {

@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Profile jobs (E1-E7, M3): each from the main screen, as a user goes, against the stub server. The
@@ -104,6 +106,53 @@ public class ProfileTest {
         Host.waitUntil(() -> Host.find(follows, idol.nick) != null);
         assertNotNull(Host.find(follows, "他的关注"));
         assertNull(Host.find(follows, fan.nick));
+    }
+
+    /** E1: a user's profile recreated, as when the screen is turned; a tab chosen then reloads its list, with a post made since. */
+    @Test
+    public void recreatedProfileReloadsAChosenTab() throws Exception {
+        Account me = Account.create();
+        Account ta = Account.create();
+        ta.publish("图文", "E1t图文", "二手车");
+        ta.publish("问答", "E1t问题", "二手车");
+        MainActivity main = me.startApp();
+        UserInfoActivity profile = ta.openProfile(main);
+        ViewPager before = profile.findViewById(R.id.pager);
+        Host.waitUntil(() -> Host.find(Host.page(before, 1), "E1t问题") != null);
+        UserInfoActivity again = Host.recreate(profile);
+        ViewPager pager = again.findViewById(R.id.pager);
+        Host.waitUntil(() -> Host.find(Host.page(pager, 1), "E1t问题") != null);
+        ta.publish("问答", "E1t新问题", "二手车");
+        View tabs = again.findViewById(R.id.tabs);
+        Host.find(tabs, "问答").performClick();
+        Host.waitUntil(() -> Host.find(Host.page(pager, 1), "E1t新问题") != null);
+    }
+
+    /** E1b, E6: their fans and my fans page on after a page that failed to load. */
+    @Test
+    public void fansPageOnAfterAFailedPage() throws Exception {
+        Account me = Account.create();
+        Account ta = Account.create();
+        ta.publish("图文", "E1c图文", "二手车");
+        List<Account> fans = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            Account fan = Account.create();
+            fan.post("makeFocusAdd", "consumerid", ta.uid);
+            fan.post("makeFocusAdd", "consumerid", me.uid);
+            fans.add(fan);
+        }
+        String first = fans.get(0).nick;
+        MainActivity main = me.startApp();
+        UserInfoActivity profile = ta.openProfile(main);
+        Host.waitUntil(() -> Host.text(profile, R.id.ui_fs_number).equals("11"));
+        profile.findViewById(R.id.ui_fans).performClick();
+        FansAndFoucsActivity theirs = Host.follow(profile, FansAndFoucsActivity.class);
+        Host.retried(theirs.findViewById(R.id.fl_list), "加载失败，点击重试", first);
+
+        Steps.myTab(main);
+        main.findViewById(R.id.f4_fs).performClick();
+        MyFansAndFoucsActivity mine = Host.follow(main, MyFansAndFoucsActivity.class);
+        Host.retried(mine.findViewById(R.id.fl_list), "加载失败，点击重试", first);
     }
 
     /** E6: my fans and my follows from the "my" tab; unfollowing from the list. */

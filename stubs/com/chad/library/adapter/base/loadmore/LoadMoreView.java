@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     protected abstract int getLayoutId();
@@ -30,7 +31,7 @@ public abstract class LoadMoreView {
     /** Shows the child of the status (none for STATUS_DEFAULT) and hides the others. */
     public void render(View row, int status) {
         show(row, getLoadingViewId(), status == STATUS_LOADING);
-        show(row, getLoadFailViewId(), false);
+        show(row, getLoadFailViewId(), status == STATUS_FAIL);
         show(row, getLoadEndViewId(), status == STATUS_END);
     }
 
