@@ -91,10 +91,12 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void error(String text) {
+                countdownHelper.stop();
+                ToastUtils.showToast(ForgetActivity.this, text);
             }
         });
-        // The countdown starts as soon as the request is sent, without waiting for the response,
-        // and neither callback acts on the result.
+        // The countdown starts as soon as the request is sent, without waiting for the response;
+        // a failed request stops it again and shows why.
         countdownHelper.start();
     }
 

@@ -91,8 +91,9 @@ public class MyListActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Reloads the page that was just selected.
-                fragmentList.get(position).callFlush();
+                // Reloads the page that was just selected: the fragment the pager shows, which after
+                // a recreation is the restored one, not the new entry in fragmentList.
+                ((BaseFragment) adapter.instantiateItem(pager, position)).callFlush();
             }
 
             @Override
@@ -112,7 +113,7 @@ public class MyListActivity extends BaseActivity {
         super.onRestart();
         if (fragmentList!=null) {
             for (int i = 0; i < fragmentList.size(); i++) {
-                fragmentList.get(i).callFlush();
+                ((BaseFragment) pager.getAdapter().instantiateItem(pager, i)).callFlush();
             }
         }
     }

@@ -150,8 +150,8 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Both callbacks are empty. The heart icon and the flag are switched by the click handler
-     * before any reply arrives.
+     * The heart icon and the flag are switched by the click handler before any reply arrives; a
+     * failed request switches them back and shows why.
      */
     private void makeFocusAdd(String consumerid) {
         HttpRequestHelper.makeFocusAdd(this, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
@@ -161,12 +161,15 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                ui_heart.setImageResource(R.mipmap.icon_heart_green);
+                userbean.setHufenFlg("0");
+                ToastUtils.showToast(UserInfoActivity.this, msg);
             }
         });
     }
 
     /**
-     * Same as makeFocusAdd: the reply is not read, and the UI has already switched.
+     * Same as makeFocusAdd, for the unfollow.
      */
     private void makeFocusDel(String consumerid) {
         HttpRequestHelper.makeFocusDel(this, consumerid, new HttpRequestHelper.CallBack<BaseResult>() {
@@ -176,6 +179,9 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                ui_heart.setImageResource(R.mipmap.icon_heart_red);
+                userbean.setHufenFlg("1");
+                ToastUtils.showToast(UserInfoActivity.this, msg);
             }
         });
     }
@@ -265,7 +271,8 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 if (checkIsLogin()) return;
                 // Reads the field userbean so that the flag written below is what the next click
-                // sees. The icon and the flag flip immediately, without waiting for the server.
+                // sees. The icon and the flag flip immediately, without waiting for the server, and
+                // flip back if the request fails.
                 if ("1".equals(userbean.getHufenFlg())) {
                     makeFocusDel(consumerid);
                     ui_heart.setImageResource(R.mipmap.icon_heart_green);

@@ -129,9 +129,12 @@ public class ProfileTest {
         assertEquals("关注", ((TextView) Host.row(fans, fan.nick).findViewById(R.id.liu_bt)).getText().toString());
     }
 
-    /** E1: a user's profile recreated, as when the screen is turned; a tab chosen then reloads its list, with a post made since. */
+    /**
+     * E1, E2: a user's profile and my posts recreated, as when the screen is turned; a tab chosen then reloads its
+     * list, with a post made since.
+     */
     @Test
-    public void recreatedProfileReloadsAChosenTab() throws Exception {
+    public void recreatedPagesReloadAChosenTab() throws Exception {
         Account me = Account.create();
         Account ta = Account.create();
         ta.publish("图文", "E1t图文", "二手车");
@@ -147,6 +150,18 @@ public class ProfileTest {
         View tabs = again.findViewById(R.id.tabs);
         Host.find(tabs, "问答").performClick();
         Host.waitUntil(() -> Host.find(Host.page(pager, 1), "E1t新问题") != null);
+
+        me.publish("问答", "E2t问题", "二手车");
+        Steps.myTab(main);
+        main.findViewById(R.id.f4_item1).performClick();
+        MyListActivity mine = Host.follow(main, MyListActivity.class);
+        Host.waitUntil(() -> Host.find(Host.page(mine.findViewById(R.id.pager), 1), "E2t问题") != null);
+        MyListActivity mineAgain = Host.recreate(mine);
+        ViewPager minePager = mineAgain.findViewById(R.id.pager);
+        Host.waitUntil(() -> Host.find(Host.page(minePager, 1), "E2t问题") != null);
+        me.publish("问答", "E2t新问题", "二手车");
+        Host.find(mineAgain.findViewById(R.id.tabs), "问答").performClick();
+        Host.waitUntil(() -> Host.find(Host.page(minePager, 1), "E2t新问题") != null);
     }
 
     /** E1b, E6: their fans and my fans page on after a page that failed to load. */
