@@ -77,7 +77,10 @@ public class AccountTest {
         ShadowToast.reset();
     }
 
-    /** A3: phone and password → agreement (cancel stores nothing; confirm) → "登录成功！" → main shows the user; IM in. */
+    /**
+     * A3: phone and password → agreement (cancel stores nothing; confirm) → "登录成功！" (the password kept only
+     * encrypted) → main shows the user; IM in, and again on the next start with the kept password.
+     */
     @Test
     public void loginShowsUserOnMain() throws Exception {
         String phone = "13100000301";
@@ -93,27 +96,14 @@ public class AccountTest {
         login.findViewById(R.id.lg_comit).performClick();
         waitDialog(LoginDialog.class, first).findViewById(R.id.cs_comit).performClick();
         Host.toast("登录成功！");
+        String kept = app.getSharedPreferences("info", Context.MODE_PRIVATE).getAll().toString();
+        assertTrue(kept, kept.contains(phone) && !kept.contains("pw0301"));
         assertTrue(login.isFinishing());
         MainActivity main = Host.follow(login);
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
         assertEquals(200, Host.reply("checkToken", null, "uid", SpHelper.getUid(app), "token", SpHelper.getToken(app)).get("code").getAsInt());
         main.findViewById(R.id.main_tab4).performClick();
         Host.waitUntil(() -> Host.screen(main).contains("用户0301"));
-    }
-
-    /** A3: the kept login holds the password only encrypted (nowhere as typed), and the next start logs in to IM with it. */
-    @Test
-    public void keptPasswordEncrypted() {
-        String phone = "13100000302";
-        Steps.register(phone, "pw0302");
-        LoginActivity login = loginScreen();
-        Host.type(login, R.id.lg_name, phone);
-        Host.type(login, R.id.lg_pwd, "pw0302");
-        login.findViewById(R.id.lg_comit).performClick();
-        waitDialog(LoginDialog.class, null).findViewById(R.id.cs_comit).performClick();
-        Host.toast("登录成功！");
-        String kept = app.getSharedPreferences("info", Context.MODE_PRIVATE).getAll().toString();
-        assertTrue(kept, kept.contains(phone) && !kept.contains("pw0302"));
         EMClient.getInstance().logout(true);
         Steps.main();
         Host.waitUntil(() -> phone.equals(EMClient.getInstance().getCurrentUser()));
@@ -277,13 +267,7 @@ public class AccountTest {
             assertEquals("snsapi_userinfo", req.scope);
             Host.launch(WXEntryActivity.class, weChatReply(req.state, "c0701"));
             waitDialog(LoginDialog.class, null).findViewById(R.id.cs_comit).performClick();
-            BindPhoneActivity bind = Host.follow(login);
-            Host.type(bind, R.id.bp_phone, phone);
-            bind.findViewById(R.id.bp_getcode).performClick();
-            Host.waitUntil(() -> Host.server().smsCode(phone) != null);
-            Host.type(bind, R.id.bp_code, Host.server().smsCode(phone));
-            Host.type(bind, R.id.bp_pwd, "pw0701");
-            bind.findViewById(R.id.bp_comit).performClick();
+            bindPhone(login, phone, "pw0701");
             Host.toast("绑定成功！");
             Host.waitUntil(() -> started(MainActivity.class));
             assertTrue(BaseApplication.getApp().isLogin());
@@ -376,14 +360,7 @@ public class AccountTest {
             login.findViewById(R.id.lg_wx).performClick();
             Host.launch(WXEntryActivity.class, weChatReply(((SendAuth.Req) sent.get(0)).state, "c1003"));
             waitDialog(LoginDialog.class, null).findViewById(R.id.cs_comit).performClick();
-            BindPhoneActivity bind = Host.follow(login);
-            Host.type(bind, R.id.bp_phone, phone);
-            bind.findViewById(R.id.bp_getcode).performClick();
-            Host.waitUntil(() -> Host.server().smsCode(phone) != null);
-            Host.type(bind, R.id.bp_code, Host.server().smsCode(phone));
-            Host.type(bind, R.id.bp_pwd, "pw1003");
-            bind.findViewById(R.id.bp_comit).performClick();
-            Host.follow(bind, MainActivity.class);
+            Host.follow(bindPhone(login, phone, "pw1003"), MainActivity.class);
             assertTrue(login.isFinishing());
         } finally {
             api.set(Controler.getInstance(), sdk);
@@ -452,6 +429,18 @@ public class AccountTest {
         system.callActivityOnPause(activity);
         system.callActivityOnStop(activity);
         system.callActivityOnDestroy(activity);
+    }
+
+    /** The phone binding screen that the login screen opened: the phone, its SMS code and a password sent; the screen. */
+    private static BindPhoneActivity bindPhone(LoginActivity login, String phone, String password) {
+        BindPhoneActivity bind = Host.follow(login);
+        Host.type(bind, R.id.bp_phone, phone);
+        bind.findViewById(R.id.bp_getcode).performClick();
+        Host.waitUntil(() -> Host.server().smsCode(phone) != null);
+        Host.type(bind, R.id.bp_code, Host.server().smsCode(phone));
+        Host.type(bind, R.id.bp_pwd, password);
+        bind.findViewById(R.id.bp_comit).performClick();
+        return bind;
     }
 
     private static Dialog waitDialog(Class<? extends Dialog> type, Dialog not) {

@@ -70,7 +70,11 @@ public class CommentTest {
         assertEquals("用户0002", stored.get("fromNickName").getAsString());
     }
 
-    /** C5b: tapping a comment on a circle post answers it; the reply shows under it and is stored. */
+    /**
+     * C5b: tapping a comment on a circle post answers it; a reply that fails to send says why and leaves the
+     * screen usable; sent again it shows under the comment and is stored. A reply picked and its box closed
+     * unsent is forgotten: the next comment goes to the post.
+     */
     @Test
     public void replyToComment() {
         JsonObject author = Browse.login("13200000001");
@@ -79,12 +83,25 @@ public class CommentTest {
         MainActivity main = Browse.start(Browse.login("13200000002"));
         Activity detail = Browse.open(main, "c5b-circle");
         Host.row(detail.findViewById(R.id.fl_list), "c5b-comment").performClick();
-        assertEquals("回复：用户0003", ((TextView) detail.findViewById(R.id.bc_edit)).getHint().toString());
+        assertEquals("回复：用户0003", hint(detail));
+        Host.offline();
         type(detail, "c5b-reply");
+        Host.toast("网络异常，请稍后重试");
+        assertFalse(Host.dialog().isShowing());
+        assertEquals("回复：用户0003", hint(detail));
+        Host.online();
+        detail.findViewById(R.id.bc_send).performClick();
         Host.toast("评论成功！");
         Host.waitUntil(() -> Host.text(Host.row(detail.findViewById(R.id.fl_list), "c5b-comment")).contains("c5b-reply"));
         JsonArray replies = Browse.comments(id).get(0).getAsJsonObject().getAsJsonArray("replyList");
         assertEquals("c5b-reply", replies.get(0).getAsJsonObject().get("content").getAsString());
+
+        Host.row(detail.findViewById(R.id.fl_list), "c5b-comment").performClick();
+        detail.onBackPressed();
+        detail.findViewById(R.id.bc_body).performClick();
+        type(detail, "c5b-new");
+        Host.waitUntil(() -> Browse.comments(id).size() == 2);
+        assertEquals("c5b-new", Browse.comments(id).get(0).getAsJsonObject().get("content").getAsString());
     }
 
     /**
@@ -126,38 +143,6 @@ public class CommentTest {
         JsonArray replies = Browse.comments(id).get(0).getAsJsonObject().getAsJsonArray("replyList");
         assertEquals(4, replies.size());
         assertEquals("c5c-answer", replies.get(3).getAsJsonObject().get("content").getAsString());
-    }
-
-    /**
-     * C5b: a reply on a circle post that fails to send says why and leaves the screen usable; sent again it
-     * answers the same comment. A reply picked and its box closed unsent is forgotten: the next comment goes
-     * to the post.
-     */
-    @Test
-    public void replyFailsThenIsSentAgain() {
-        JsonObject author = Browse.login("13200000001");
-        String id = Steps.add(author, "朋友圈", "", "c5d-circle", "", "新能源");
-        Host.post("makeComment", Browse.login("13200000003"), "topicId", id, "content", "c5d-comment");
-        MainActivity main = Browse.start(Browse.login("13200000002"));
-        Activity detail = Browse.open(main, "c5d-circle");
-        Host.row(detail.findViewById(R.id.fl_list), "c5d-comment").performClick();
-        Host.offline();
-        type(detail, "c5d-reply");
-        Host.toast("网络异常，请稍后重试");
-        assertFalse(Host.dialog().isShowing());
-        assertEquals("回复：用户0003", hint(detail));
-        Host.online();
-        detail.findViewById(R.id.bc_send).performClick();
-        Host.toast("评论成功！");
-        JsonArray replies = Browse.comments(id).get(0).getAsJsonObject().getAsJsonArray("replyList");
-        assertEquals("c5d-reply", replies.get(0).getAsJsonObject().get("content").getAsString());
-
-        Host.row(detail.findViewById(R.id.fl_list), "c5d-comment").performClick();
-        detail.onBackPressed();
-        detail.findViewById(R.id.bc_body).performClick();
-        type(detail, "c5d-new");
-        Host.waitUntil(() -> Browse.comments(id).size() == 2);
-        assertEquals("c5d-new", Browse.comments(id).get(0).getAsJsonObject().get("content").getAsString());
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.velnevex.gaowei.publish;
 
+import static com.velnevex.gaowei.publish.PublishTest.assertSecondIsCover;
 import static com.velnevex.gaowei.publish.PublishTest.call;
+import static com.velnevex.gaowei.publish.PublishTest.coverThenDeleteFirst;
 import static com.velnevex.gaowei.publish.PublishTest.cell;
 import static com.velnevex.gaowei.publish.PublishTest.find;
 import static com.velnevex.gaowei.publish.PublishTest.get;
@@ -153,33 +155,11 @@ public class EditTest {
         Steps.add(me, "朋友圈", "", text, key, "保险", REGION);
         Host.media(Host.image("DCIM/Camera", "p8a", Color.RED), Host.image("DCIM/Camera", "p8b", Color.BLUE));
         Activity edit = edit(text, 4);
-        AdapterView<?> grid = edit.findViewById(R.id.s_grid);
-        cell(grid, 1).findViewById(R.id.is_add).performClick();
-        Host.choose(1);
-        Activity album = Host.follow(edit);
-        album.onBackPressed();
-        Host.result(album, edit);
-        assertEquals(2, grid.getAdapter().getCount());
-        cell(grid, 1).findViewById(R.id.is_add).performClick();
-        Host.choose(1);
-        album = Host.follow(edit);
-        AdapterView<?> photos = album.findViewById(R.id.is_gridview);
-        for (int i = 0; i < 2; i++) cell(photos, i).findViewById(R.id.is_img_select).performClick();
-        album.findViewById(R.id.title_rtxt).performClick();
-        Host.result(album, edit);
-        Host.waitUntil(() -> grid.getCount() == 4);
-        cell(grid, 2).findViewById(R.id.is_img).performLongClick();
-        Host.choose(0);
-        cell(grid, 0).findViewById(R.id.is_img).performLongClick();
-        Host.choose(1);
-        Host.waitUntil(() -> grid.getCount() == 3);
+        coverThenDeleteFirst(edit, 1);
         Steps.categories(edit);
         edit.findViewById(R.id.title_right).performClick();
         Host.waitUntil(edit::isFinishing);
-        ItemChildBean item = find("保险", text);
-        String[] pictures = item.getCoverurl().split(",");
-        assertEquals(2, pictures.length);
-        assertEquals(pictures[1], item.getMaincover());
+        assertSecondIsCover(find("保险", text));
     }
 
     /** P9: my article, long press, 删除: gone from the list and from the server. */

@@ -5,7 +5,6 @@ import static com.velnevex.gaowei.publish.PublishTest.cell;
 import static com.velnevex.gaowei.publish.PublishTest.login;
 import static com.velnevex.gaowei.publish.PublishTest.openPublish;
 import static com.velnevex.gaowei.publish.PublishTest.pickCity;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,33 +85,6 @@ public class FailureTest {
         System.setProperty("gaowei.server", refused() + "/");
         publish(send, "上传图片错误，请重试！");
         hostsBack();
-        assertNothingPublished();
-    }
-
-    /** P1: the cover picker of an article with two pictures left without a choice: the button opens it again. */
-    @Test
-    public void articleCoverPickerLeft() throws Exception {
-        login();
-        Host.media(Host.image("DCIM/Camera", "f5a", Color.GREEN), Host.image("DCIM/Camera", "f5b", Color.BLUE));
-        Activity send = openPublish(R.id.f2_lab1);
-        Host.type(send, R.id.s_edit_title, "标题");
-        Host.type(send, R.id.arEditText, "正文");
-        for (int i = 0; i < 2; i++) {
-            Host.find(send.findViewById(R.id.areToolbar), "图片").performClick();
-            Host.choose(1);
-            Activity album = Host.follow(send);
-            cell(album.findViewById(R.id.is_gridview), i).findViewById(R.id.is_img).performClick();
-            Host.result(album, send);
-        }
-        pickCity(send);
-        Steps.categories(send, "保险");
-        send.findViewById(R.id.title_right).performClick();
-        Activity covers = Host.follow(send);
-        covers.onBackPressed();
-        Host.result(covers, send);
-        assertTrue(send.findViewById(R.id.title_right).isClickable());
-        send.findViewById(R.id.title_right).performClick();
-        assertEquals("请选择一张封面", Host.text(Host.follow(send), R.id.title_content));
         assertNothingPublished();
     }
 

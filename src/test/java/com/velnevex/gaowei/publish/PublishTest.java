@@ -97,39 +97,52 @@ public class PublishTest {
         SendCircleActivity send = openPublish(R.id.f2_lab2);
         String text = "车圈封面" + System.nanoTime();
         Host.type(send, R.id.s_edit, text);
+        pickCity(send);
+        coverThenDeleteFirst(send, 0);
+        Steps.categories(send, "新能源");
+        send.findViewById(R.id.title_right).performClick();
+        Host.waitUntil(send::isFinishing);
+        assertSecondIsCover(find("新能源", text));
+    }
+
+    /**
+     * On the circle post's picture grid, its add tile at {@code add}: the album left without a choice (the add tile
+     * stays), then album pictures up to four cells in all; the third set as a cover, then the first deleted.
+     */
+    static void coverThenDeleteFirst(Activity send, int add) {
         AdapterView<?> grid = send.findViewById(R.id.s_grid);
-        cell(grid, 0).findViewById(R.id.is_add).performClick();
+        cell(grid, add).findViewById(R.id.is_add).performClick();
         Host.choose(1);
         Activity album = Host.follow(send);
         album.onBackPressed();
         Host.result(album, send);
-        pickCity(send);
-        assertEquals(1, grid.getAdapter().getCount());
-        cell(grid, 0).findViewById(R.id.is_add).performClick();
+        assertEquals(add + 1, grid.getAdapter().getCount());
+        cell(grid, add).findViewById(R.id.is_add).performClick();
         Host.choose(1);
-        album = Host.follow(send);
-        AdapterView<?> photos = album.findViewById(R.id.is_gridview);
-        for (int i = 0; i < 3; i++) cell(photos, i).findViewById(R.id.is_img_select).performClick();
-        album.findViewById(R.id.title_rtxt).performClick();
-        Host.result(album, send);
+        Activity picker = Host.follow(send);
+        AdapterView<?> photos = picker.findViewById(R.id.is_gridview);
+        for (int i = add; i < 3; i++) cell(photos, i - add).findViewById(R.id.is_img_select).performClick();
+        picker.findViewById(R.id.title_rtxt).performClick();
+        Host.result(picker, send);
         Host.waitUntil(() -> grid.getCount() == 4);
         cell(grid, 2).findViewById(R.id.is_img).performLongClick();
         Host.choose(0);
         cell(grid, 0).findViewById(R.id.is_img).performLongClick();
         Host.choose(1);
         Host.waitUntil(() -> grid.getCount() == 3);
-        Steps.categories(send, "新能源");
-        send.findViewById(R.id.title_right).performClick();
-        Host.waitUntil(send::isFinishing);
-        ItemChildBean item = find("新能源", text);
+    }
+
+    /** The post has two pictures, and its cover is the second. */
+    static void assertSecondIsCover(ItemChildBean item) {
         String[] pictures = item.getCoverurl().split(",");
         assertEquals(2, pictures.length);
         assertEquals(pictures[1], item.getMaincover());
     }
 
     /**
-     * P1: title, text and two album images in the rich editor, the second chosen as cover, region and
-     * "二手车": the images go to the upload URL and replace their local URIs, then the car-deal prompt.
+     * P1: title, text and two album images in the rich editor, region and "二手车"; the cover picker left without a
+     * choice (the button opens it again), then the second chosen as cover: the images go to the upload URL and
+     * replace their local URIs, then the car-deal prompt.
      */
     @Test
     public void articleWithImagesCoverAndCarPrompt() throws Exception {
@@ -152,6 +165,11 @@ public class PublishTest {
         assertTrue(editor.getHtml().contains(Uri.fromFile(b).toString()));
         pickCity(send);
         Steps.categories(send, "二手车");
+        send.findViewById(R.id.title_right).performClick();
+        Activity left = Host.follow(send);
+        left.onBackPressed();
+        Host.result(left, send);
+        assertTrue(send.findViewById(R.id.title_right).isClickable());
         send.findViewById(R.id.title_right).performClick();
         Activity covers = Host.follow(send);
         assertEquals("请选择一张封面", Host.text(covers, R.id.title_content));

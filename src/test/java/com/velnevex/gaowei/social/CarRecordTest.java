@@ -102,11 +102,7 @@ public class CarRecordTest {
     @Test
     public void requiredFieldsInOrderAndNothingRecognised() throws Exception {
         Account me = Account.create();
-        String article = me.publish("图文", "G1规则", "二手车");
-        Host.media(Host.image("DCIM/Camera", "g1rules", Color.RED));
-        MainActivity main = me.startApp();
-        EditCarInfoActivity.start(main, article);
-        EditCarInfoActivity car = Host.follow(main, EditCarInfoActivity.class);
+        EditCarInfoActivity car = recordOf(me, "G1规则");
         car.findViewById(R.id.bp_comit).performClick();
         assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
 
@@ -132,11 +128,7 @@ public class CarRecordTest {
     @Test
     public void photoSlotsAndARefusedUpload() throws Exception {
         Account me = Account.create();
-        String article = me.publish("图文", "G1照片", "二手车");
-        Host.media(Host.image("DCIM/Camera", "g1photo", Color.RED));
-        MainActivity main = me.startApp();
-        EditCarInfoActivity.start(main, article);
-        EditCarInfoActivity car = Host.follow(main, EditCarInfoActivity.class);
+        EditCarInfoActivity car = recordOf(me, "G1照片");
         car.findViewById(R.id.eci_img_b).performClick();
         Host.dialog().onBackPressed();
         photo(car, R.id.eci_simg_b);
@@ -147,6 +139,15 @@ public class CarRecordTest {
         licence(car);
         car.findViewById(R.id.bp_comit).performClick();
         assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The car record of a new article of mine, opened from the main screen, with a picture in the album. */
+    private static EditCarInfoActivity recordOf(Account me, String title) throws Exception {
+        String article = me.publish("图文", title, "二手车");
+        Host.media(Host.image("DCIM/Camera", "g1", Color.RED));
+        MainActivity main = me.startApp();
+        EditCarInfoActivity.start(main, article);
+        return Host.follow(main, EditCarInfoActivity.class);
     }
 
     /** The licence photo from the album: uploaded, then read by the OCR stand-in, which recognises nothing. */

@@ -76,7 +76,10 @@ public class ProfileTest {
                 + " " + Host.text(details, R.id.eu_sex) + " " + Host.text(details, R.id.eu_adress));
     }
 
-    /** E1b: their fans and follows, from their profile; following a fan from the list. */
+    /**
+     * E1b: their fans and follows, from their profile; following a fan from the list (with the server out of reach
+     * the tap says why and the button goes back to "关注").
+     */
     @Test
     public void theirFansAndFollows() throws Exception {
         Account me = Account.create();
@@ -97,7 +100,12 @@ public class ProfileTest {
         assertNotNull(Host.find(fans, "他的粉丝"));
         TextView follow = Host.row(fans, fan.nick).findViewById(R.id.liu_bt);
         assertEquals("关注", follow.getText().toString());
+        Host.offline();
         follow.performClick();
+        Host.toast("网络异常，请稍后重试");
+        assertEquals("关注", ((TextView) Host.row(fans, fan.nick).findViewById(R.id.liu_bt)).getText().toString());
+        Host.online();
+        Host.row(fans, fan.nick).findViewById(R.id.liu_bt).performClick();
         Host.waitUntil(() -> me.post("getTaFocus", "uid", me.uid, "offset", "top").toString().contains(fan.uid));
         assertEquals("取消关注", ((TextView) Host.row(fans, fan.nick).findViewById(R.id.liu_bt)).getText().toString());
 
@@ -106,27 +114,6 @@ public class ProfileTest {
         Host.waitUntil(() -> Host.find(follows, idol.nick) != null);
         assertNotNull(Host.find(follows, "他的关注"));
         assertNull(Host.find(follows, fan.nick));
-    }
-
-    /** E1b: with the server out of reach, following a fan from their fans list shows why and goes back to "关注". */
-    @Test
-    public void followFromFansOffline() throws Exception {
-        Account me = Account.create();
-        Account ta = Account.create();
-        Account fan = Account.create();
-        ta.publish("图文", "E1c图文", "二手车");
-        fan.post("makeFocusAdd", "consumerid", ta.uid);
-        MainActivity main = me.startApp();
-        UserInfoActivity profile = ta.openProfile(main);
-        Host.waitUntil(() -> Host.text(profile, R.id.ui_fs_number).equals("1"));
-        profile.findViewById(R.id.ui_fans).performClick();
-        FansAndFoucsActivity fans = Host.follow(profile, FansAndFoucsActivity.class);
-        Host.row(fans, fan.nick);
-        Host.offline();
-        Host.row(fans, fan.nick).findViewById(R.id.liu_bt).performClick();
-        Host.settle();
-        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertEquals("关注", ((TextView) Host.row(fans, fan.nick).findViewById(R.id.liu_bt)).getText().toString());
     }
 
     /**
