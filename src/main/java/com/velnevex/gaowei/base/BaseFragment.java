@@ -51,6 +51,18 @@ public abstract class BaseFragment extends Fragment {
         dialog.show();
     }
 
+    /**
+     * Counts the list requests sent; only the reply to the latest one is used, so a page still
+     * loading when a refresh starts is dropped.
+     */
+    private int requests=0;
+
+    /** A new list request: its number, for isLatest. */
+    protected int newRequest(){return ++requests;}
+
+    /** Whether no list request was sent after this one. */
+    protected boolean isLatest(int request){return request==requests;}
+
     public void setPageNext(){setPage(page + 1);}
     public void setPageFirst(){setPage(1);}
 

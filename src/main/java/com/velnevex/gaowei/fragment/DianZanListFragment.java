@@ -66,12 +66,6 @@ public class DianZanListFragment extends BaseFragment {
     private boolean doloading = false;
     private boolean isLoading = false;
     private boolean isEnd = false;
-    /**
-     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
-     * when a refresh starts is dropped.
-     */
-    private int requests = 0;
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -322,7 +316,7 @@ public class DianZanListFragment extends BaseFragment {
      */
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
-        int request = ++requests;
+        int request = newRequest();
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
@@ -330,7 +324,7 @@ public class DianZanListFragment extends BaseFragment {
 
         @Override
         public void back(InfoResutl bean) {
-            if (request != requests) {
+            if (!isLatest(request)) {
                 return;
             }
             if (holder.c_swipe != null) {
@@ -341,7 +335,7 @@ public class DianZanListFragment extends BaseFragment {
 
         @Override
         public void error(String msg) {
-            if (request != requests) {
+            if (!isLatest(request)) {
                 return;
             }
             if (holder.c_swipe != null) {

@@ -165,11 +165,6 @@ public class HomeListFragment extends BaseFragment {
     private boolean isLoading = false;//是否滑动加载
     private boolean isEnd = false;
     /**
-     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
-     * when a refresh starts is dropped.
-     */
-    private int requests = 0;
-    /**
      * Static, so shared by every instance of this fragment. No line in this class assigns it, so
      * it stays true.
      */
@@ -185,7 +180,7 @@ public class HomeListFragment extends BaseFragment {
 
         // Cleared again at the end of set2View, or when the request fails.
         isLoading = true;
-        final int request = ++requests;
+        final int request = newRequest();
 
         if (loadMore) {
             setPageNext();
@@ -198,7 +193,7 @@ public class HomeListFragment extends BaseFragment {
                 String.valueOf(getRaw()), new HttpRequestHelper.CallBack<InfoResutl>() {
                     @Override
                     public void back(InfoResutl resutl) {
-                        if (request != requests) {
+                        if (!isLatest(request)) {
                             return;
                         }
 
@@ -211,7 +206,7 @@ public class HomeListFragment extends BaseFragment {
 
                     @Override
                     public void error(String message) {
-                        if (request != requests) {
+                        if (!isLatest(request)) {
                             return;
                         }
 

@@ -49,12 +49,6 @@ public class HomeListnewFragment extends BaseFragment {
     private boolean isLoading = false;
     private boolean isEnd = false;
     /**
-     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
-     * when a refresh starts is dropped.
-     */
-    private int requests = 0;
-
-    /**
      * Use this factory so onCreateView finds the category in the arguments.
      */
     public static BaseFragment newInstance(String type) {
@@ -156,7 +150,7 @@ public class HomeListnewFragment extends BaseFragment {
      */
     private void getNetInfo(final boolean loadMore) {
         isLoading = true;
-        final int request = ++requests;
+        final int request = newRequest();
         if (loadMore) {
             setPageNext();
         } else {
@@ -166,7 +160,7 @@ public class HomeListnewFragment extends BaseFragment {
         HttpRequestHelper.listInfo(getContext(), classify, String.valueOf(getPage()), String.valueOf(getRaw()), new HttpRequestHelper.CallBack<InfoResutl>() {
             @Override
             public void back(InfoResutl resutl) {
-                if (request != requests)
+                if (!isLatest(request))
                     return;
                 if (holder.c_swipe != null)
                     holder.c_swipe.setRefreshing(false);
@@ -175,7 +169,7 @@ public class HomeListnewFragment extends BaseFragment {
 
             @Override
             public void error(String msg) {
-                if (request != requests)
+                if (!isLatest(request))
                     return;
                 if (holder.c_swipe != null)
                     holder.c_swipe.setRefreshing(false);

@@ -57,12 +57,6 @@ public class ItemGridFragment extends BaseFragment {
 
     private boolean isEnd=false;
 
-    /**
-     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
-     * when a refresh starts is dropped.
-     */
-    private int requests=0;
-
 
     String search;
     public ItemGridFragment()
@@ -176,14 +170,14 @@ public class ItemGridFragment extends BaseFragment {
     class CallBack implements  HttpRequestHelper.CallBack<InfoResutl>{
 
         boolean loadMore;
-        int request=++requests;
+        int request=newRequest();
         public CallBack(boolean loadMore)
         {
             this.loadMore=loadMore;
         }
         @Override
         public void back(InfoResutl result) {
-            if(request!=requests)
+            if(!isLatest(request))
                 return;
             // The swipe view may already be unbound when the response comes back.
             if(holder.c_swipe!=null)
@@ -195,7 +189,7 @@ public class ItemGridFragment extends BaseFragment {
 
         @Override
         public void error(String err) {
-            if(request!=requests)
+            if(!isLatest(request))
                 return;
             if(load_more_load_end_view!=null)
                 load_more_load_end_view.setVisibility(View.GONE);

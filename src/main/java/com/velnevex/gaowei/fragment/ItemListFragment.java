@@ -195,12 +195,6 @@ public class ItemListFragment  extends BaseFragment {
     private boolean isLoading = false;
     private boolean isEnd = false;
     /**
-     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
-     * when a refresh starts is dropped.
-     */
-    private int requests = 0;
-
-    /**
      * With isMore set, the page is advanced before the request; otherwise it is reset to the first
      * page. isLoading stays true until set2View or a failure clears it.
      */
@@ -665,7 +659,7 @@ public class ItemListFragment  extends BaseFragment {
      */
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
-        int request = ++requests;
+        int request = newRequest();
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
@@ -673,7 +667,7 @@ public class ItemListFragment  extends BaseFragment {
 
         @Override
         public void back(InfoResutl info) {
-            if (request != requests)
+            if (!isLatest(request))
                 return;
             // The spinner is stopped before the rows are rebuilt.
             if (holder.c_swipe != null)
@@ -683,7 +677,7 @@ public class ItemListFragment  extends BaseFragment {
 
         @Override
         public void error(String err) {
-            if (request != requests)
+            if (!isLatest(request))
                 return;
             // Both footers are hidden on any failure. A failed first-page load also clears the
             // list, while a failed load-more keeps the rows already shown and steps back to their

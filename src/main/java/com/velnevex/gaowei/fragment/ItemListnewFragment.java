@@ -56,11 +56,6 @@ public class ItemListnewFragment extends BaseFragment {
     SearchListAdapter adapter;
     String sort, search, consumerid;
     private boolean isEnd = false;
-    /**
-     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
-     * when a refresh starts is dropped.
-     */
-    private int requests = 0;
     boolean isMy;
     /**
      * Static, so it is shared by every instance. Nothing shown sets it, but load-more only runs
@@ -361,14 +356,14 @@ public class ItemListnewFragment extends BaseFragment {
 
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
-        int request = ++requests;
+        int request = newRequest();
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
         }
         @Override
         public void back(InfoResutl resutl) {
-            if (request != requests) {
+            if (!isLatest(request)) {
                 return;
             }
 
@@ -382,7 +377,7 @@ public class ItemListnewFragment extends BaseFragment {
 
         @Override
         public void error(String message) {
-            if (request != requests) {
+            if (!isLatest(request)) {
                 return;
             }
 

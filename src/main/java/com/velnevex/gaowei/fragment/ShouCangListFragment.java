@@ -52,11 +52,6 @@ public class ShouCangListFragment extends BaseFragment {
     private boolean isLoading = false;
     private boolean isEnd = false;
     /**
-     * Counts the requests sent; only the reply to the latest one is used, so a page still loading
-     * when a refresh starts is dropped.
-     */
-    private int requests = 0;
-    /**
      * Static, so one value is shared by every instance of this fragment; load-more requests go out
      * only while it is true.
      */
@@ -340,7 +335,7 @@ public class ShouCangListFragment extends BaseFragment {
      */
     class CallBack implements HttpRequestHelper.CallBack<InfoResutl> {
         boolean loadMore;
-        int request = ++requests;
+        int request = newRequest();
 
         public CallBack(boolean loadMore) {
             this.loadMore = loadMore;
@@ -348,7 +343,7 @@ public class ShouCangListFragment extends BaseFragment {
 
         @Override
         public void back(InfoResutl data) {
-            if (request != requests) {
+            if (!isLatest(request)) {
                 return;
             }
             // The refresh spinner is stopped on success and on failure alike.
@@ -360,7 +355,7 @@ public class ShouCangListFragment extends BaseFragment {
 
         @Override
         public void error(String msg) {
-            if (request != requests) {
+            if (!isLatest(request)) {
                 return;
             }
             if (holder.c_swipe != null) {
