@@ -257,10 +257,7 @@ public class AccountTest {
         String phone = "13100000701";
         LoginActivity login = loginScreen();
         List<BaseReq> sent = new ArrayList<>();
-        Field api = Controler.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object sdk = api.get(Controler.getInstance());
-        api.set(Controler.getInstance(), weChatApp((IWXAPI) sdk, sent));
+        IWXAPI sdk = weChatApp(sent);
         try {
             login.findViewById(R.id.lg_wx).performClick();
             SendAuth.Req req = (SendAuth.Req) sent.get(0);
@@ -278,7 +275,7 @@ public class AccountTest {
             // logged out, the same WeChat user now has a phone: straight in
             EMClient.getInstance().logout(true);
             LoginActivity next = loginScreen();
-            api.set(Controler.getInstance(), weChatApp((IWXAPI) api.get(Controler.getInstance()), sent));
+            weChatApp(sent);
             next.findViewById(R.id.lg_wx).performClick();
             Dialog before = Host.dialog();
             Host.launch(WXEntryActivity.class, weChatReply(((SendAuth.Req) sent.get(1)).state, "c0701"));
@@ -286,7 +283,7 @@ public class AccountTest {
             Host.toast("登录成功！");
             assertEquals(phone, EMClient.getInstance().getCurrentUser());
         } finally {
-            api.set(Controler.getInstance(), sdk);
+            api().set(Controler.getInstance(), sdk);
         }
     }
 
@@ -352,10 +349,7 @@ public class AccountTest {
         about.findViewById(R.id.logout).performClick();
         LoginActivity login = Host.follow(about);
         List<BaseReq> sent = new ArrayList<>();
-        Field api = Controler.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object sdk = api.get(Controler.getInstance());
-        api.set(Controler.getInstance(), weChatApp((IWXAPI) sdk, sent));
+        IWXAPI sdk = weChatApp(sent);
         try {
             login.findViewById(R.id.lg_wx).performClick();
             Host.launch(WXEntryActivity.class, weChatReply(((SendAuth.Req) sent.get(0)).state, "c1003"));
@@ -363,7 +357,7 @@ public class AccountTest {
             Host.follow(bindPhone(login, phone, "pw1003"), MainActivity.class);
             assertTrue(login.isFinishing());
         } finally {
-            api.set(Controler.getInstance(), sdk);
+            api().set(Controler.getInstance(), sdk);
         }
     }
 
@@ -453,9 +447,20 @@ public class AccountTest {
         return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
     }
 
-    /** The WeChat app as the SDK sees it: installed; a request sent to it is kept. */
-    private static IWXAPI weChatApp(IWXAPI sdk, List<BaseReq> sent) {
-        return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, a) -> {
+    /** The app's field that holds its WeChat SDK. */
+    private static Field api() throws NoSuchFieldException {
+        Field api = Controler.class.getDeclaredField("api");
+        api.setAccessible(true);
+        return api;
+    }
+
+    /**
+     * The WeChat app as the SDK sees it, put in front of the app's WeChat SDK: installed; a request sent to it is
+     * kept. The SDK it stands in front of, to be put back.
+     */
+    private static IWXAPI weChatApp(List<BaseReq> sent) throws ReflectiveOperationException {
+        IWXAPI sdk = (IWXAPI) api().get(Controler.getInstance());
+        api().set(Controler.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, a) -> {
             if (m.getName().equals("isWXAppInstalled")) {
                 return true;
             }
@@ -463,7 +468,8 @@ public class AccountTest {
                 return sent.add((BaseReq) a[0]);
             }
             return m.invoke(sdk, a);
-        });
+        }));
+        return sdk;
     }
 
     /** The WeChat app's answer to a login request (user agreed), as it starts the app's WXEntryActivity. */
