@@ -42,8 +42,8 @@ public class LoginDialog extends DialogBase {
 
     @Override
     void initView() {
-        cs_cancel = (TextView) findViewById(R.id.cs_cancel);
-        cs_comit = (TextView) findViewById(R.id.cs_comit);
+        cs_cancel = findViewById(R.id.cs_cancel);
+        cs_comit = findViewById(R.id.cs_comit);
         // Cancel reports false and confirm reports true. Each reports before calling dismiss, so
         // the receiver runs while the dialog is still showing.
         cs_cancel.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class LoginDialog extends DialogBase {
                 dismiss();
             }
         });
-        wbody = (LinearLayout) findViewById(R.id.wbody);
+        wbody = findViewById(R.id.wbody);
         // The container is emptied first, so the WebView created below is its only child and fills
         // it.
         wbody.removeAllViews();

@@ -28,16 +28,16 @@ public class ShareDialog extends DialogBase {
     @Override
     void initView() {
         // body is the outer layout, so a tap outside the two tabs closes the dialog.
-        RelativeLayout body = (RelativeLayout) findViewById(R.id.body);
+        RelativeLayout body = findViewById(R.id.body);
         body.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        LinearLayout share_tab1 = (LinearLayout) findViewById(R.id.share_tab1);
-        LinearLayout share_tab2 = (LinearLayout) findViewById(R.id.share_tab2);
-        TextView cancel = (TextView) findViewById(R.id.cancel);
+        LinearLayout share_tab1 = findViewById(R.id.share_tab1);
+        LinearLayout share_tab2 = findViewById(R.id.share_tab2);
+        TextView cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

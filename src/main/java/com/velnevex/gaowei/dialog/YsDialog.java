@@ -42,8 +42,8 @@ public class YsDialog extends DialogBase {
 
     @Override
     void initView() {
-        cs_cancel = (TextView) findViewById(R.id.cs_cancel);
-        cs_comit = (TextView) findViewById(R.id.cs_comit);
+        cs_cancel = findViewById(R.id.cs_cancel);
+        cs_comit = findViewById(R.id.cs_comit);
         // Cancel reports false and confirm reports true, both before dismiss runs.
         cs_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class YsDialog extends DialogBase {
                 dismiss();
             }
         });
-        wbody = (LinearLayout) findViewById(R.id.wbody);
+        wbody = findViewById(R.id.wbody);
         // Emptied so the WebView built below is the container's only child.
         wbody.removeAllViews();
 
