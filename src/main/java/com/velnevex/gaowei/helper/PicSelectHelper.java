@@ -32,7 +32,7 @@ public class PicSelectHelper {
     public static void startCapture(Activity activity) throws IOException {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(FileUtils.getImgeFilePath(activity));
-        if (Build.VERSION.SDK_INT < 24) {// 7.0 版本以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// 7.0 版本以下
             picUri = Uri.fromFile(file);
         } else {// 7.0 版本以上
             ContentValues contentValues = new ContentValues(1);
@@ -50,7 +50,7 @@ public class PicSelectHelper {
     public static void startCapture(Fragment mFragment) throws IOException {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(FileUtils.getImgeFilePath(mFragment.getContext()));
-        if (Build.VERSION.SDK_INT < 24) {// 7.0 版本以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// 7.0 版本以下
             picUri = Uri.fromFile(file);
         } else {// 7.0 版本以上
             ContentValues contentValues = new ContentValues(1);
@@ -103,7 +103,7 @@ public class PicSelectHelper {
         intent.putExtra("noFaceDetection", true);        // no face detection
 
         File file = FileUtils.getImgFile(activity);
-        if (Build.VERSION.SDK_INT < 24) {// 7.0 版本以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// 7.0 版本以下
             finalUri = Uri.fromFile(file);
         } else {// 7.0 版本以上
             ContentValues contentValues = new ContentValues(1);
@@ -113,7 +113,7 @@ public class PicSelectHelper {
                 finalUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             }
         }
-        if (Build.VERSION.SDK_INT >= 24 && "file".equals(uri.getScheme())) {// 7.0 版本以上不能传出 file:// 地址
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {// 7.0 版本以上不能传出 file:// 地址
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(uri.getPath()));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -136,7 +136,7 @@ public class PicSelectHelper {
         intent.putExtra("noFaceDetection", true);        // no face detection
 
         File file = FileUtils.getImgFile(fragment.getActivity());
-        if (Build.VERSION.SDK_INT < 24) {// 7.0 版本以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// 7.0 版本以下
             finalUri = Uri.fromFile(file);
         } else {// 7.0 版本以上
             ContentValues contentValues = new ContentValues(1);
@@ -146,7 +146,7 @@ public class PicSelectHelper {
                 finalUri = FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", file);
             }
         }
-        if (Build.VERSION.SDK_INT >= 24 && "file".equals(uri.getScheme())) {// 7.0 版本以上不能传出 file:// 地址
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {// 7.0 版本以上不能传出 file:// 地址
             uri = FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".fileprovider", new File(uri.getPath()));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

@@ -164,7 +164,7 @@ public class SpHelper {
         if (StringCheck.isEmptyString(text)) {
             return "";
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return text;
         }
         try {

@@ -72,7 +72,7 @@ public class LocationClass {
         // A missing LOCATION_MODE setting counts as disabled. Before API 19, any non-empty
         // allowed-providers string counts as enabled.
         int locationMode = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
             } catch (Settings.SettingNotFoundException e) {
@@ -226,7 +226,7 @@ public class LocationClass {
 
         Notification.Builder builder = null;
         Notification notification = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android O上对Notification进行了修改，如果设置的targetSDKVersion>= 26建议使用此种方式创建通知栏
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -250,7 +250,7 @@ public class LocationClass {
                 .setContentText("正在后台运行")
                 .setWhen(System.currentTimeMillis());
         // build() exists from API 16; older versions use getNotification().
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             notification = builder.getNotification();
