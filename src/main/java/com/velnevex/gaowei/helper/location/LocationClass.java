@@ -128,7 +128,7 @@ public class LocationClass {
             public void onLocationChanged(AMapLocation amapLocation) {
                 Sys.out("location_onReceiveLocation");
                 if (amapLocation != null) {
-                    if (amapLocation.getErrorCode() == 0) {
+                    if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         setLocationInfo(getLocationInfo(amapLocation));
                         // The cached info must be set first, because the success callback reads it
                         // back through getLocationInfo().
