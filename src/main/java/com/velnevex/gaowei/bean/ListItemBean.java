@@ -57,8 +57,8 @@ public class ListItemBean  extends BaseBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-       // Exact string match on sort. A null or unknown sort falls back to 1, the same as
-       // type_tuwen, so it renders with that layout.
+       // Exact string match on sort. A null or unknown sort falls back to type_tuwen, so it
+       // renders with that layout.
        if ("图文".equals(sort)){
            return type_tuwen;
        }else if ("朋友圈".equals(sort)){
@@ -70,6 +70,6 @@ public class ListItemBean  extends BaseBean implements MultiItemEntity {
         }else if ("问答".equals(sort)){
            return type_wenda;
         }
-        return 1;
+        return type_tuwen;
     }
 }
