@@ -40,7 +40,7 @@ public class WxLogin {
      * appSecret : 未使用, 始终使用配置中的 appSecret
      */
     public void doWxLogin(Context context, String appSecret, LoginListener loginListener) {
-        this.appSecret = "YOUR_WX_APP_SECRET";
+        this.appSecret = WxConfig.APP_SECRET;
         setLoginListener(loginListener);
         sendAuthRequest();
     }

@@ -2,6 +2,7 @@ package com.velnevex.gaowei.wxapi.wxcontrol.task;
 
 import android.os.AsyncTask;
 
+import com.velnevex.gaowei.wxapi.wxcontrol.WxConfig;
 import com.velnevex.gaowei.wxapi.wxcontrol.listener.AuthAccessTokenListener;
 import com.velnevex.gaowei.wxapi.wxcontrol.result.AccessTokenResult;
 import com.velnevex.gaowei.wxapi.wxcontrol.url.HttpDo;
@@ -45,7 +46,7 @@ public class GetAuthAccessTokenTask extends AsyncTask<Void, Void, AccessTokenRes
         AccessTokenResult accessTokenResult = new AccessTokenResult(listner);
         String url = String.format(com.velnevex.gaowei.helper.HostConfig.wx() + "sns" +
                         "/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-                "YOUR_WX_APP_ID", appsecret, code);
+                WxConfig.APP_ID, appsecret, code);
 
         byte[] bs = new byte[0];
         try {

@@ -2,6 +2,7 @@ package com.velnevex.gaowei.wxapi.wxcontrol.task;
 
 import android.os.AsyncTask;
 
+import com.velnevex.gaowei.wxapi.wxcontrol.WxConfig;
 import com.velnevex.gaowei.wxapi.wxcontrol.listener.AuthAccessTokenListener;
 import com.velnevex.gaowei.wxapi.wxcontrol.result.AccessTokenResult;
 import com.velnevex.gaowei.wxapi.wxcontrol.url.HttpDo;
@@ -43,7 +44,7 @@ public class RefreshAuthAccessTokenTask extends AsyncTask<Void, Void, AccessToke
         AccessTokenResult accessTokenResult = new AccessTokenResult(listner);
         String url = String.format(com.velnevex.gaowei.helper.HostConfig.wx() + "sns/" +
                         "oauth2/refresh_token?appid=%s&grant_type=refresh_token&refresh_token=%s",
-                "YOUR_WX_APP_ID", refresh_token);
+                WxConfig.APP_ID, refresh_token);
         byte[] bs = new byte[0];
         try {
             bs = HttpDo.doHttpGet(url);
