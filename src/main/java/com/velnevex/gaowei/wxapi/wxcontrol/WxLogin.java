@@ -122,8 +122,8 @@ public class WxLogin {
             }
 
             @Override
-            public void scuess(UserinfoResult userinfoResult, String result, String authAccessTokenResult, String refleshToken, String access, String openid) {
-                loginListener.scuess(userinfoResult, result, authAccessTokenResult, refleshToken, access, openid);
+            public void scuess(UserinfoResult userinfoResult, String openId, String nickName, String heardImgUrl, String unionID, String sex) {
+                loginListener.scuess(userinfoResult, openId, nickName, heardImgUrl, unionID, sex);
             }
 
             @Override
@@ -170,12 +170,12 @@ public class WxLogin {
             }
 
             @Override
-            public void scuess(String access_token, String openid, String reftoken) {
+            public void scuess(String access_token, String reftoken, String openid) {
 
                 // Store the refreshed tokens first, then continue to the user-info request.
-                saveToken2Local(context, access_token, openid, reftoken);
+                saveToken2Local(context, access_token, reftoken, openid);
 
-                getUserInfo(access_token, reftoken);
+                getUserInfo(access_token, openid);
 
             }
 
@@ -222,9 +222,9 @@ public class WxLogin {
             }
 
             @Override
-            public void scuess(String access_token, String openid, String reftoken) {
+            public void scuess(String access_token, String reftoken, String openid) {
 
-                getUserInfo(access_token, reftoken);
+                getUserInfo(access_token, openid);
 
             }
 
@@ -236,7 +236,7 @@ public class WxLogin {
         authAccessTokenTask.execute();
     }
 
-    private void saveToken2Local(Context context, String access_token, String openid, String reftoken) {
+    private void saveToken2Local(Context context, String access_token, String reftoken, String openid) {
     }
 
     /**
