@@ -151,9 +151,7 @@ public class Controler {
             init(activity);
         }
 
-        boolean isPaySupported = api.isWXAppInstalled();
-
-        return isPaySupported;
+        return api.isWXAppInstalled();
     }
 
     /**
