@@ -23,21 +23,21 @@ public class ImHelper {
 
 
     /**
-     * Starts ChatActivity with chatType 1 for the hx user. The name, image and info go both into
-     * the intent and into the app's local cache before the activity starts.
+     * Starts ChatActivity with chatType 1 for the hx user. The uid, nick name and picture URL go both
+     * into the intent and into the app's local cache before the activity starts.
      */
-    public static void jump2Chart(Context context, String hx, String name, String img, String info) {
+    public static void jump2Chart(Context context, String hx, String uid, String nickName, String picUrl) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("userId", hx);
         intent.putExtra("chatType", 1);
-        intent.putExtra("info_u", new ImUserBean(name, img, info));
-        BaseApplication.getApp().setImUser2Local(hx, name, img, info);
+        intent.putExtra("info_u", new ImUserBean(uid, nickName, picUrl));
+        BaseApplication.getApp().setImUser2Local(hx, uid, nickName, picUrl);
         context.startActivity(intent);
     }
 
-    public static void setUser(Context context, String hx, String name, String img, String info) {
+    public static void setUser(Context context, String hx, String uid, String nickName, String picUrl) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(TOKEN_FILE_NAME, Context.MODE_PRIVATE);
-        ImUserBean bean = new ImUserBean(name, img, info);
+        ImUserBean bean = new ImUserBean(uid, nickName, picUrl);
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();//根据@Expose注解实现Gson序列化数据哪些字段可以对外好用，哪些字段不对外好用。
         String json = gson.toJson(bean);
         SharedPreferences.Editor editor = sharedPreferences.edit();
