@@ -230,8 +230,8 @@ public class BaseApplication extends MultiDexApplication {
      * Looks up by the phone key used in setImUser2Local; returns null when that phone is not
      * cached.
      */
-    public ImUserBean getImUserByPhone(String uid){
-        return imusers.get(uid);
+    public ImUserBean getImUserByPhone(String phone){
+        return imusers.get(phone);
     }
 
     /**
