@@ -152,13 +152,13 @@ public abstract class BaseFragment extends Fragment {
 
 
     /**
-     * Colours only the first occurrence of parentStr. parentStr must occur in numASstr, because
-     * indexOf gives -1 otherwise and setSpan rejects that range.
+     * Colours only the first occurrence of key. key must occur in content, because indexOf gives
+     * -1 otherwise and setSpan rejects that range.
      */
-    public void setTestViewStyle(TextView view, String numASstr, String parentStr, int colorId) {
-        int start = numASstr.indexOf(parentStr);
-        SpannableString span = new SpannableString(numASstr);
-        span.setSpan(new ForegroundColorSpan(getResources().getColor(colorId)), start, start + parentStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    public void setTestViewStyle(TextView view, String content, String key, int colorId) {
+        int start = content.indexOf(key);
+        SpannableString span = new SpannableString(content);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(colorId)), start, start + key.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         view.setText(span);
     }
 
