@@ -120,7 +120,7 @@ public class UpImageHelper {
 
 
     public interface CallBack {
-        void scuess(String html, List<String> paths);
+        void scuess(String html, List<String> urls);
 
         void error();
     }
@@ -141,9 +141,9 @@ public class UpImageHelper {
             if (response == null || response.body() == null || response.body().getData() == null) {
                 has_error = true;
             } else {
-                UpImageResult payImgResult = response.body();
-                if (!StringCheck.isEmptyString(payImgResult.getData().getUrl())) {
-                    map.get(id).setNet_url(payImgResult.getData().getUrl());
+                UpImageResult upImageResult = response.body();
+                if (!StringCheck.isEmptyString(upImageResult.getData().getUrl())) {
+                    map.get(id).setNet_url(upImageResult.getData().getUrl());
                 } else {
                     has_error = true;
                 }
