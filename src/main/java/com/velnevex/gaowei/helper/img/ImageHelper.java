@@ -219,8 +219,7 @@ public class ImageHelper {
         String finalPath = path;
         if (!path.startsWith("http")) {
             if (BaseApplication.getApp().getOssHelper() != null) {
-                String url = BaseApplication.getApp().getOssHelper().getStringUrl(path);
-                finalPath = url;
+                finalPath = BaseApplication.getApp().getOssHelper().getStringUrl(path);
             }
         }
 
