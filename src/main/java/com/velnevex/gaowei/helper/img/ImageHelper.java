@@ -250,17 +250,17 @@ public class ImageHelper {
     }
 
     public static void displayFromSDCard(String path, ImageView imageView,
-                                         int emptyUriImageId, int failImageId) {
-        displayFromSDCard(path, imageView, emptyUriImageId,
+                                         int loadingImageId, int failImageId) {
+        displayFromSDCard(path, imageView, loadingImageId,
                 failImageId, false, null);
     }
 
-    public static void displayFromSDCard(final String path, final ImageView imageView, int emptyUriImageId, int failImageSId,
+    public static void displayFromSDCard(final String path, final ImageView imageView, int loadingImageId, int failImageSId,
                                          boolean isRedius, final LoadingCompleteListener listener) {
         DisplayImageOptions.Builder b = getBuilder();
         b.showImageForEmptyUri(failImageSId);
         b.showImageOnFail(failImageSId);
-        b.showImageOnLoading(emptyUriImageId);
+        b.showImageOnLoading(loadingImageId);
         if (isRedius) {
             b.displayer(new RoundedBitmapDisplayer(12));
         } else {
