@@ -61,9 +61,9 @@ public class OssLargestLimitedMemoryCache extends LargestLimitedMemoryCache{
      * query, e.g. HOST + "/a.jpg?Expires=1_100x100" becomes HOST + "/a.jpg_100x100".
      */
     private static String realKey(String finalUrl) {
-        int size = finalUrl.lastIndexOf('_');
-        return size < 0 ? OssUrlFactory.getRealKey(finalUrl)
-                : OssUrlFactory.getRealKey(finalUrl.substring(0, size)) + finalUrl.substring(size);
+        int index = finalUrl.lastIndexOf('_');
+        return index < 0 ? OssUrlFactory.getRealKey(finalUrl)
+                : OssUrlFactory.getRealKey(finalUrl.substring(0, index)) + finalUrl.substring(index);
     }
 
     @Override
