@@ -31,14 +31,14 @@ public class LocationHelper {
                     cityName=selectCity;
                     return;
                 }
-                String cityxx = bean.getCity();
-                cityName=cityxx;
+                String city = bean.getCity();
+                cityName=city;
                 // An empty city from the fix leaves cityName null and shows "中国" instead.
                 if(StringCheck.isEmptyString(cityName)){
                     cityName=null;
-                    cityxx="中国";
+                    city="中国";
                 }
-                back.cityString(cityxx);
+                back.cityString(city);
             }
 
             @Override
