@@ -61,8 +61,8 @@ public class FileUploadHelper {
         // paths must not be null here, unlike files2Parts. FORM sends multipart/form-data instead
         // of the builder's default mixed type.
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        for (String file : paths) {
-            File f = new File(file);
+        for (String path : paths) {
+            File f = new File(path);
             RequestBody requestBody = RequestBody.create(type, f);
             builder.addFormDataPart(key, f.getName(), requestBody);
         }
