@@ -192,15 +192,13 @@ public class OssHelper {
         File file = new File(path);
         final String objectKey = "images/wenjian/" + file.getName();
         // 构造上传请求
-        OSSAsyncTask osSasyncTask = null;
         PutObjectRequest put = new PutObjectRequest("example-bucket", objectKey, path);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
             }
         });
-        osSasyncTask = getTastk(put, back, objectKey);
-        return osSasyncTask;
+        return getTastk(put, back, objectKey);
     }
 
     /**
