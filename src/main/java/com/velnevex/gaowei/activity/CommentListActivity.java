@@ -186,7 +186,7 @@ public class CommentListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 402 carries a PassBean under "key". Position -1 means there is no row to
         // update.
-        if (requestCode == 402 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_FLUSH_ITEM2 && resultCode == RESULT_OK && data != null) {
             Play2Activity.PassBean bean = (Play2Activity.PassBean) data.getSerializableExtra("key");
             int p = bean.positio;
             if (p != -1) {

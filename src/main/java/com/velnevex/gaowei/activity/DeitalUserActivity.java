@@ -28,7 +28,7 @@ public class DeitalUserActivity extends BaseActivity {
         Intent intent = new Intent(context, DeitalUserActivity.class);
         intent.putExtra("key",bean);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivityForResult(intent, 300);
+        context.startActivityForResult(intent, REQUEST_EDIT);
     }
 
     @BindView(R.id.eu_img)

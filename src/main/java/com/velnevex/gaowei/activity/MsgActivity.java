@@ -35,7 +35,7 @@ public class MsgActivity extends BaseActivity {
 
 
     public static void start(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, MsgActivity.class), 100);
+        activity.startActivityForResult(new Intent(activity, MsgActivity.class), REQUEST_FLUSH);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class QuanZiDetialActivity extends BaseActivity {
         Intent intent = new Intent(baseFragment.getContext(), QuanZiDetialActivity.class);
         intent.putExtra("key", bean);
         intent.putExtra("key2", position);
-        baseFragment.startActivityForResult(intent, 100);
+        baseFragment.startActivityForResult(intent, REQUEST_FLUSH);
     }
 
     @BindView(R.id.fl_list)

@@ -40,7 +40,7 @@ public class VidoeAllActivity extends BaseActivity {
         Intent intent = new Intent(context, VidoeAllActivity.class);
         intent.putExtra("key", bean);
         intent.putExtra("key2", position);
-        context.startActivityForResult(intent, 401);
+        context.startActivityForResult(intent, REQUEST_FLUSH_ITEM);
 
     }
 

@@ -57,7 +57,7 @@ public class VidoeDetialActivity extends BaseActivity {
         Intent intent = new Intent(baseFragment.getContext(), VidoeDetialActivity.class);
         intent.putExtra("key", bean);
         intent.putExtra("key2", position);
-        baseFragment.startActivityForResult(intent, 100);
+        baseFragment.startActivityForResult(intent, REQUEST_FLUSH);
     }
 
     ItemVideoView vd_player;

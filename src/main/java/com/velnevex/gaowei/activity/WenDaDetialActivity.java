@@ -55,7 +55,7 @@ public class WenDaDetialActivity extends BaseActivity {
         Intent intent = new Intent(baseFragment.getContext(), WenDaDetialActivity.class);
         intent.putExtra("key", bean);
         intent.putExtra("key2", position);
-        baseFragment.startActivityForResult(intent, 100);
+        baseFragment.startActivityForResult(intent, REQUEST_FLUSH);
     }
 
     RecyclerView fl_list;

@@ -95,7 +95,7 @@ public class ZiXunDetialActivity extends BaseActivity {
         it.putExtra("key", bean);
         it.putExtra("ismy", ismy);
         it.putExtra("key2", position);
-        activity.startActivityForResult(it, 100);
+        activity.startActivityForResult(it, REQUEST_FLUSH);
     }
 
     @Override
