@@ -97,9 +97,9 @@ public class IndexActivity extends BaseActivity {
         }else{
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_EXTERNAL_STORAGE)
                     ||ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},802);
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},READ_REQUEST);
             } else {
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},802);
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},READ_REQUEST);
             }
         }
     }
@@ -182,7 +182,7 @@ public class IndexActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int code, String[] ps, int[] rs){
         super.onRequestPermissionsResult(code,ps,rs);
-        if(code==802){
+        if(code==READ_REQUEST){
             // startup continues whether or not the permissions were granted
             if(rs!=null&&rs.length>=2){
                 if(rs[0]==PackageManager.PERMISSION_GRANTED&&rs[1]==PackageManager.PERMISSION_GRANTED){
