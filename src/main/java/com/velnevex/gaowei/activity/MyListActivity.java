@@ -73,7 +73,7 @@ public class MyListActivity extends BaseActivity {
         });
         fragmentList = new ArrayList<>();
         // Behavior 1 resumes only the fragment that is currently visible.
-        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), 1);
+        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         fragmentList = new ArrayList<>();
         // fragmentList must be filled before setAdapter, because getItem reads from it. The loop
         // makes one fragment per title, in TITLES order.
