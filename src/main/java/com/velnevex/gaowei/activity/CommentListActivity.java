@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.velnevex.gaowei.R;
 import com.velnevex.gaowei.adapter.CommentListAdapter;
 import com.velnevex.gaowei.base.BaseActivity;
-import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
 import com.velnevex.gaowei.bean.result.InfoResutl;
 import com.velnevex.gaowei.helper.HttpRequestHelper;
@@ -97,20 +96,20 @@ public class CommentListActivity extends BaseActivity {
      */
     private void jump(ListItemBean bean, int position) {
         // The sort string picks the detail screen, which is given the first element of
-        // getRealtimeinfo cast to ItemChildBean. An unknown sort does nothing.
+        // getRealtimeinfo. An unknown sort does nothing.
         String sort = bean.getSort();
         if ("图文".equals(sort)) {
-            ZiXunDetialActivity.start(this, (ItemChildBean) bean.getRealtimeinfo().get(0));
+            ZiXunDetialActivity.start(this, bean.getRealtimeinfo().get(0));
         } else if ("朋友圈".equals(sort)) {
-            QuanZiDetialActivity.start(this, (ItemChildBean) bean.getRealtimeinfo().get(0));
+            QuanZiDetialActivity.start(this, bean.getRealtimeinfo().get(0));
         } else if ("视频".equals(sort)) {
-            VidoeDetialActivity.start(this, (ItemChildBean) bean.getRealtimeinfo().get(0));
+            VidoeDetialActivity.start(this, bean.getRealtimeinfo().get(0));
         } else if ("短视频".equals(sort)) {
             // The full list and the row position are passed on. onActivityResult uses a returned
             // position to update that row.
-            Play2Activity.start(this, ((ItemChildBean) bean.getRealtimeinfo().get(0)).getRealtimeinfoid(), "", bean.getRealtimeinfo(), 0, position);
+            Play2Activity.start(this, bean.getRealtimeinfo().get(0).getRealtimeinfoid(), "", bean.getRealtimeinfo(), 0, position);
         } else if ("问答".equals(sort)) {
-            WenDaDetialActivity.start(this, (ItemChildBean) bean.getRealtimeinfo().get(0));
+            WenDaDetialActivity.start(this, bean.getRealtimeinfo().get(0));
         }
     }
 

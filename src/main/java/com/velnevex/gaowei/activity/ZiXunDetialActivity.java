@@ -131,7 +131,7 @@ public class ZiXunDetialActivity extends BaseActivity {
 
         callTongji(bean.getRealtimeinfoid());
         // Stays -1 when the Activity overload of start was used.
-        position = (int) getIntent().getIntExtra("key2", -1);
+        position = getIntent().getIntExtra("key2", -1);
 
         // Replying to a comment opens the same input row with that comment as the target.
         adapter = new CommentAdapter(this, new ArrayList<>(), new CommentAdapter.CallBack() {
