@@ -502,8 +502,7 @@ public class ZiXunDetialActivity extends BaseActivity {
             // Needs at least one comment. Load-more is enabled only after a non-empty page, so the
             // list is never empty here.
             CommentBean itemI = adapter.getData().get(num - 1);
-            String createdate = itemI.getCreateDate();
-            topis = createdate;
+            topis = itemI.getCreateDate();
         } else {
             // The loading dialog is shown only for first-page loads.
             showloading();
@@ -512,8 +511,7 @@ public class ZiXunDetialActivity extends BaseActivity {
             @Override
             public void back(CommentResult e) {
                 dismissloading();
-                List<CommentBean> tipListBeans = e.getData();
-                set2View(tipListBeans, loadmore);
+                set2View(e.getData(), loadmore);
             }
 
             @Override
