@@ -83,8 +83,8 @@ public class ShoucangListActivity extends BaseActivity {
      * fragmentList and TITLES must therefore stay the same length.
      */
     public class MyPagerAdapter extends FragmentStatePagerAdapter {
-        public MyPagerAdapter(FragmentManager fm, int i) {
-            super(fm, i);
+        public MyPagerAdapter(FragmentManager fm, int behavior) {
+            super(fm, behavior);
         }
 
         @Override

@@ -291,8 +291,8 @@ public class UserInfoActivity extends BaseActivity {
      * TITLES, because getItem indexes it directly.
      */
     public class MyPagerAdapter extends FragmentStatePagerAdapter {
-        public MyPagerAdapter(FragmentManager fm, int i) {
-            super(fm, i);
+        public MyPagerAdapter(FragmentManager fm, int behavior) {
+            super(fm, behavior);
         }
 
         @Override
