@@ -90,12 +90,12 @@ public class ZiXunDetialActivity extends BaseActivity {
      * Starts with request code 100 and passes the list position, so the fragment can find the row
      * to update from the result.
      */
-    public static void start(BaseFragment activity, ItemChildBean bean, int position, boolean ismy){
-        Intent it = new Intent(activity.getContext(), ZiXunDetialActivity.class);
+    public static void start(BaseFragment baseFragment, ItemChildBean bean, int position, boolean ismy){
+        Intent it = new Intent(baseFragment.getContext(), ZiXunDetialActivity.class);
         it.putExtra("key", bean);
         it.putExtra("ismy", ismy);
         it.putExtra("key2", position);
-        activity.startActivityForResult(it, REQUEST_FLUSH);
+        baseFragment.startActivityForResult(it, REQUEST_FLUSH);
     }
 
     @Override
@@ -425,8 +425,8 @@ public class ZiXunDetialActivity extends BaseActivity {
         });
 
         // Focus and the keyboard wait 200 ms, after the input row has been made visible.
-        Handler mHandler2 = new Handler();
-        mHandler2.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 bc_edit.requestFocus();
@@ -496,22 +496,22 @@ public class ZiXunDetialActivity extends BaseActivity {
         isLoading = true;
         // "top" asks for the first page. Load-more instead sends the createDate of the last loaded
         // comment as the cursor.
-        String topis = "top";
+        String createDate = "top";
         if (loadmore) {
             int num = adapter.getData().size();
             // Needs at least one comment. Load-more is enabled only after a non-empty page, so the
             // list is never empty here.
             CommentBean itemI = adapter.getData().get(num - 1);
-            topis = itemI.getCreateDate();
+            createDate = itemI.getCreateDate();
         } else {
             // The loading dialog is shown only for first-page loads.
             showloading();
         }
-        HttpRequestHelper.getCommentByTopic(this, bean.getRealtimeinfoid(), topis, new HttpRequestHelper.CallBack<CommentResult>() {
+        HttpRequestHelper.getCommentByTopic(this, bean.getRealtimeinfoid(), createDate, new HttpRequestHelper.CallBack<CommentResult>() {
             @Override
-            public void back(CommentResult e) {
+            public void back(CommentResult result) {
                 dismissloading();
-                set2View(e.getData(), loadmore);
+                set2View(result.getData(), loadmore);
             }
 
             @Override
