@@ -115,7 +115,7 @@ public class QuanZiDetialActivity extends BaseActivity {
             }
 
             @Override
-            public void replay(CommentBean bean, int count) {
+            public void replay(CommentBean bean, int adapterPosition) {
                 // A true result from checkIsLogin ends the handler before any reply state is set.
                 if (checkIsLogin()) {
                     return;
@@ -341,7 +341,7 @@ public class QuanZiDetialActivity extends BaseActivity {
         HttpRequestHelper.makeLikesAdd(QuanZiDetialActivity.this, realtimeinfoid, new HttpRequestHelper.CallBack<BaseResult>() {
 
             @Override
-            public void back(BaseResult artistDetial) {
+            public void back(BaseResult baseResult) {
 
 
             }
@@ -358,7 +358,7 @@ public class QuanZiDetialActivity extends BaseActivity {
         HttpRequestHelper.makeLikesDel(QuanZiDetialActivity.this, realtimeinfoid, new HttpRequestHelper.CallBack<BaseResult>() {
 
             @Override
-            public void back(BaseResult artistDetial) {
+            public void back(BaseResult baseResult) {
 
 
             }
@@ -503,9 +503,9 @@ public class QuanZiDetialActivity extends BaseActivity {
         }
         HttpRequestHelper.getCommentByTopic(this, bean.getRealtimeinfoid(), createDate, new HttpRequestHelper.CallBack<CommentResult>() {
             @Override
-            public void back(CommentResult tiTleDetialResult) {
+            public void back(CommentResult result) {
                 dismissloading();
-                set2View(tiTleDetialResult.getData(), loadMore);
+                set2View(result.getData(), loadMore);
             }
 
             @Override
