@@ -282,9 +282,9 @@ public class Comment4ReplyActivity extends BaseActivity{
 
     private void sendCom2Net(){
 
-        String toString = holder.bc_edit.getText().toString().trim();
+        String text = holder.bc_edit.getText().toString().trim();
         // Whitespace-only text sends nothing, and the box stays open.
-        if(StringCheck.isEmptyString(toString)){
+        if(StringCheck.isEmptyString(text)){
             return;
         }
 
@@ -292,7 +292,7 @@ public class Comment4ReplyActivity extends BaseActivity{
         // If no reply was picked, the reply goes to the root comment.
         if(replaybean!=null){
 
-            HttpRequestHelper.makeCommentReply(Comment4ReplyActivity.this, replaybean.getTopicId(), toString,
+            HttpRequestHelper.makeCommentReply(Comment4ReplyActivity.this, replaybean.getTopicId(), text,
                     replaybean.getCommentReplyId(), replaybean.getFromUid(), replaybean.getQuote(),
                     new HttpRequestHelper.CallBack<BaseResult>() {
                 @Override
@@ -319,7 +319,7 @@ public class Comment4ReplyActivity extends BaseActivity{
             });
         }else{
 
-            HttpRequestHelper.makeCommentReply(Comment4ReplyActivity.this,basebean.getTopicId(),toString,
+            HttpRequestHelper.makeCommentReply(Comment4ReplyActivity.this,basebean.getTopicId(),text,
                     basebean.getCommentReplyId(),basebean.getFromUid(),basebean.getQuote(),new HttpRequestHelper.CallBack<BaseResult>() {
                 @Override
                 public void back(BaseResult bs) {
