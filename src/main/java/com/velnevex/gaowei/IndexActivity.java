@@ -180,12 +180,12 @@ public class IndexActivity extends BaseActivity {
         }
     };
     @Override
-    public void onRequestPermissionsResult(int code, String[] ps, int[] rs){
-        super.onRequestPermissionsResult(code,ps,rs);
-        if(code==READ_REQUEST){
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+        super.onRequestPermissionsResult(requestCode,permissions,grantResults);
+        if(requestCode==READ_REQUEST){
             // startup continues whether or not the permissions were granted
-            if(rs!=null&&rs.length>=2){
-                if(rs[0]==PackageManager.PERMISSION_GRANTED&&rs[1]==PackageManager.PERMISSION_GRANTED){
+            if(grantResults!=null&&grantResults.length>=2){
+                if(grantResults[0]==PackageManager.PERMISSION_GRANTED&&grantResults[1]==PackageManager.PERMISSION_GRANTED){
                     init();
                 }else{
                     init();
