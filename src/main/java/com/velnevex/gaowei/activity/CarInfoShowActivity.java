@@ -32,7 +32,7 @@ public class CarInfoShowActivity extends BaseActivity {
         intent.putExtra("infoid", infoid);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The caller receives request code 100 in onActivityResult.
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, REQUEST_FLUSH);
     }
 
     /**

@@ -119,7 +119,7 @@ public class EditCarInfoActivity extends BaseActivity {
         Intent intent = new Intent(activity, EditCarInfoActivity.class);
         intent.putExtra("infoid",infoid);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivityForResult(intent,100);
+        activity.startActivityForResult(intent,REQUEST_FLUSH);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class EditCarInfoActivity extends BaseActivity {
             }
         }
         if (strings.length != 0) {
-            ActivityCompat.requestPermissions(this, strings, 103);
+            ActivityCompat.requestPermissions(this, strings, REQUEST_CODE_CAMERA);
         }
     }
 
@@ -476,7 +476,7 @@ public class EditCarInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             // Counts granted entries; the camera opens only if every requested permission was
             // granted.
             int i = 0;

@@ -86,7 +86,7 @@ public class EditeUserActivity extends BaseActivity {
     public static void start(BaseFragment fragment) {
         Intent intent = new Intent(fragment.getContext(), EditeUserActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        fragment.startActivityForResult(intent, 300);
+        fragment.startActivityForResult(intent, REQUEST_EDIT);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class EditeUserActivity extends BaseActivity {
 
         // An empty array means capture has already started and nothing needs requesting.
         if (up.length != 0)
-            ActivityCompat.requestPermissions(this, up, 103);
+            ActivityCompat.requestPermissions(this, up, REQUEST_CODE_CAMERA);
 
     }
 
@@ -424,7 +424,7 @@ public class EditeUserActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             // Check that all requested permissions have been granted
             int count = 0;
             // Capture starts only if every permission in this request came back granted.
