@@ -240,7 +240,7 @@ public class SendArticleActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 is matched in onRequestPermissionsResult, which starts location
             // once this permission is granted.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         } else {
             startLocaion();
         }
@@ -526,7 +526,7 @@ public class SendArticleActivity extends BaseActivity {
         }
 
         if (permission.length != 0) {
-            ActivityCompat.requestPermissions(this, permission, 103);
+            ActivityCompat.requestPermissions(this, permission, REQUEST_CODE_CAMERA);
         }
     }
 
@@ -556,7 +556,7 @@ public class SendArticleActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             // Counts the granted entries. Capture starts only when every requested permission was
             // granted.
             int flag = 0;
@@ -570,7 +570,7 @@ public class SendArticleActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast(this, "没有权限无法拍照");
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == REQUEST_CODE_LOCATION) {
             // Guards against an empty result array before reading the first entry.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocaion();
@@ -584,7 +584,7 @@ public class SendArticleActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request code 100 closes this screen.
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_FLUSH) {
             finish();
             return;
         }
@@ -596,7 +596,7 @@ public class SendArticleActivity extends BaseActivity {
             compressImg(edit_title,edit_html,edit_address,edit_list,imageHelper.getUriList(edit_html),coverPos);
             return;
         }
-        else if (requestCode == 99) {
+        else if (requestCode == REQUEST_CODE_ALBUM2) {
             // The cover picker was left without a choice: nothing was sent, so the publish button
             // is usable again.
             title_right.setClickable(true);

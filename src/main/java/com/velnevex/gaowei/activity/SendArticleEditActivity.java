@@ -250,7 +250,7 @@ public class SendArticleEditActivity extends BaseActivity {
         // Request code 200 is matched in onRequestPermissionsResult, which starts locating once
         // the permission is granted.
         if(ContextCompat.checkSelfPermission(SendArticleEditActivity.this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(SendArticleEditActivity.this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},200);
+            ActivityCompat.requestPermissions(SendArticleEditActivity.this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},REQUEST_CODE_LOCATION);
         }else{
             startLocaion();
         }
@@ -567,7 +567,7 @@ public class SendArticleEditActivity extends BaseActivity {
         }
         if(array.length!=0){
             // Request code 103 is matched in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(SendArticleEditActivity.this,array,103);
+            ActivityCompat.requestPermissions(SendArticleEditActivity.this,array,REQUEST_CODE_CAMERA);
         }
     }
     private void callCapture(){
@@ -601,7 +601,7 @@ public class SendArticleEditActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The capture starts only when every requested permission in this result was granted.
-        if(requestCode == 103 ){
+        if(requestCode == REQUEST_CODE_CAMERA ){
             int pass = 0;
             for(int i=0;i<permissions.length;i++){
                 if(grantResults[i]==PackageManager.PERMISSION_GRANTED){
@@ -613,7 +613,7 @@ public class SendArticleEditActivity extends BaseActivity {
             }else{
                 ToastUtils.showToast(SendArticleEditActivity.this,"没有权限无法拍照");
             }
-        }else if(requestCode == 200){
+        }else if(requestCode == REQUEST_CODE_LOCATION){
             // An empty result counts as denied.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 startLocaion();
@@ -634,7 +634,7 @@ public class SendArticleEditActivity extends BaseActivity {
             // the picker opened.
             int index = edit_list.indexOf(path);
             compressImg(edit_title,edit_html,edit_address,edit_list,imageHelper.getUriList(edit_html),index);
-        }else if(requestCode == 99){
+        }else if(requestCode == REQUEST_CODE_ALBUM2){
             // The cover picker was left without a choice: nothing was sent, so the publish button
             // is usable again.
             title_right.setClickable(true);

@@ -307,7 +307,7 @@ public class SendBigVideoActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 is handled in onRequestPermissionsResult, where location starts
             // only if the permission is granted.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         } else {
             startLocaion();
         }
@@ -574,7 +574,7 @@ public class SendBigVideoActivity extends BaseActivity {
         }
 
         if (permissions.length != 0) {
-            ActivityCompat.requestPermissions(this, permissions, 103);
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CAMERA);
         }
 
     }
@@ -582,7 +582,7 @@ public class SendBigVideoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             //判断权限申请结果
             int access = 0;
             // The picker opens only when every entry is granted; an empty result array also
@@ -600,7 +600,7 @@ public class SendBigVideoActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 200) {
+        if (requestCode == REQUEST_CODE_LOCATION) {
             // An empty result array means the request was interrupted, so location is not started.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //用户同意授权

@@ -256,7 +256,7 @@ public class SendCircleActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(SendCircleActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // 没有授权，申请权限
             ActivityCompat.requestPermissions(SendCircleActivity.this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         } else {
             // 有权限，开始定位
             startLocaion();
@@ -722,7 +722,7 @@ public class SendCircleActivity extends BaseActivity {
         }
         if (strings.length != 0) {
             ActivityCompat.requestPermissions(this,
-                    strings, 103);
+                    strings, REQUEST_CODE_CAMERA);
         }
 
     }
@@ -739,7 +739,7 @@ public class SendCircleActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Capture starts only if every requested permission was granted.
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             int granted = 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -751,7 +751,7 @@ public class SendCircleActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast(this, "没有权限无法拍照");
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == REQUEST_CODE_LOCATION) {
             // 权限已被授予
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocaion();

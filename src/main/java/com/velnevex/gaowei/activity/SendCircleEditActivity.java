@@ -312,7 +312,7 @@ public class SendCircleEditActivity extends BaseActivity {
         // Request code 200 is handled in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         } else {
             startLocaion();
         }
@@ -808,7 +808,7 @@ public class SendCircleEditActivity extends BaseActivity {
         }
 
         if (per.length != 0) {
-            ActivityCompat.requestPermissions(SendCircleEditActivity.this, per, 103);
+            ActivityCompat.requestPermissions(SendCircleEditActivity.this, per, REQUEST_CODE_CAMERA);
         }
     }
 
@@ -826,7 +826,7 @@ public class SendCircleEditActivity extends BaseActivity {
             String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             // Capture needs every requested permission; 0 is PERMISSION_GRANTED. With empty
             // arrays, y and the length are both 0, so capture starts.
             int y = 0;
@@ -840,7 +840,7 @@ public class SendCircleEditActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast(this, "没有权限无法拍照");
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocaion();
             }

@@ -234,7 +234,7 @@ public class SendLitVideoActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 routes the result to the location branch of
             // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         } else {
             startLocaion();
         }
@@ -632,7 +632,7 @@ public class SendLitVideoActivity extends BaseActivity {
             Permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         }
         if (Permission.length != 0) {
-            ActivityCompat.requestPermissions(this, Permission, 103);
+            ActivityCompat.requestPermissions(this, Permission, REQUEST_CODE_CAMERA);
         }
     }
 
@@ -649,7 +649,7 @@ public class SendLitVideoActivity extends BaseActivity {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //请求相机权限返回
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             int count = 0;
             // Capture starts only if every returned permission was granted.
             for (int a = 0; a < permissions.length; a++) {
@@ -662,7 +662,7 @@ public class SendLitVideoActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast(SendLitVideoActivity.this, "没有权限无法拍照");
             }
-        }else if (requestCode == 200) {
+        }else if (requestCode == REQUEST_CODE_LOCATION) {
             // an interrupted request delivers empty results
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocaion();
