@@ -38,7 +38,7 @@ public class CropActivity extends BaseActivity implements CropImageView.OnSetIma
         Intent intent = new Intent(activity, CropActivity.class);
         intent.putExtra(EXTRA_PATH, path);
         // 104 must match the code tested in checkRsult.
-        activity.startActivityForResult(intent, 104);
+        activity.startActivityForResult(intent, REQUEST_CODE_CROP);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CropActivity extends BaseActivity implements CropImageView.OnSetIma
     }
 
     public static boolean checkRsult(int requestCode, int resultCode, Intent intent) {
-        return requestCode == 104 && resultCode == RESULT_OK && intent != null;
+        return requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK && intent != null;
     }
 
 }

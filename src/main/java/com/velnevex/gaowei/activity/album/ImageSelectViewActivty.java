@@ -81,7 +81,7 @@ public class ImageSelectViewActivty extends BaseActivity {
     public static void start2Selects(Activity activity, int number) {
         Intent intent = new Intent(activity, ImageSelectViewActivty.class);
         intent.putExtra(EXTRA_MAX, number);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
     public static void start2SelectOne(Activity activity) {
@@ -98,14 +98,14 @@ public class ImageSelectViewActivty extends BaseActivity {
         intent.putExtra(EXTRA_SHOW_SELECT, false);
         intent.putExtra(EXTRA_SHOW_NAME, name);
         intent.putStringArrayListExtra(EXTRA_SHOW_LIST, list);
-        activity.startActivityForResult(intent, 99);
+        activity.startActivityForResult(intent, REQUEST_CODE_ALBUM2);
     }
 
     public static void start2SelectOneNoSelect(Activity activity) {
         Intent intent = new Intent(activity, ImageSelectViewActivty.class);
         intent.putExtra(EXTRA_MAX, 1);
         intent.putExtra(EXTRA_SHOW_SELECT, false);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
     public static void start2SelectOneVideoNoSelect(Activity activity) {
@@ -113,7 +113,7 @@ public class ImageSelectViewActivty extends BaseActivity {
         intent.putExtra(EXTRA_MAX, 1);
         intent.putExtra(EXTRA_SHOW_SELECT, false);
         intent.putExtra(EXTRA_SELECT_VIDEO, true);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
     public static void start2SelectOneVideoNoSelectEdit(Activity activity) {
@@ -122,7 +122,7 @@ public class ImageSelectViewActivty extends BaseActivity {
         intent.putExtra(EXTRA_SHOW_SELECT, false);
         intent.putExtra(EXTRA_SELECT_VIDEO, true);
         intent.putExtra(EXTRA_SELECT_EDIT, true);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
     /**
@@ -173,9 +173,9 @@ public class ImageSelectViewActivty extends BaseActivity {
         // already granted; otherwise it starts from onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_READ_IMGS);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_READ_IMGS);
             }
         } else {
             loadImgs();
@@ -416,7 +416,7 @@ public class ImageSelectViewActivty extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 102) {
+        if (requestCode == REQUEST_CODE_READ_IMGS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadImgs();
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -504,11 +504,11 @@ public class ImageSelectViewActivty extends BaseActivity {
      * supplied list.
      */
     public static boolean checkOnResult(int requestCode, int resultCode, Intent data) {
-        return requestCode == 101 && resultCode == RESULT_OK && data != null;
+        return requestCode == REQUEST_CODE_ALBUM && resultCode == RESULT_OK && data != null;
     }
 
     public static boolean checkOnResult2(int requestCode, int resultCode, Intent data) {
-        return requestCode == 99 && resultCode == RESULT_OK && data != null;
+        return requestCode == REQUEST_CODE_ALBUM2 && resultCode == RESULT_OK && data != null;
     }
 
 }
