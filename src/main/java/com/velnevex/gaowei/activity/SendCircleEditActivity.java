@@ -831,7 +831,7 @@ public class SendCircleEditActivity extends BaseActivity {
             // arrays, y and the length are both 0, so capture starts.
             int y = 0;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     y++;
                 }
             }

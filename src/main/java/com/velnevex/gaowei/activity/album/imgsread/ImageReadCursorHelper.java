@@ -283,7 +283,7 @@ public class ImageReadCursorHelper {
         Cursor cursor=MediaStore.Images.Thumbnails.queryMiniThumbnail(
                 context.getContentResolver(),
                 id,
-                1,
+                MediaStore.Images.Thumbnails.MINI_KIND,
                 thumbColumns);
         return cursor;
     }
