@@ -161,7 +161,7 @@ public class EditeUserActivity extends BaseActivity {
             dialog.dismiss();
         }
         View v = getLayoutInflater().inflate(R.layout.dialog_edit_layout, null);
-        final EditText dialog_edit = (EditText) v.findViewById(R.id.dialog_edit);
+        final EditText dialog_edit = v.findViewById(R.id.dialog_edit);
         dialog_edit.setText(eu_name.getText().toString().trim());
         // The name is limited to one line; the introduction dialog below allows two.
         dialog_edit.setLines(1);
@@ -217,7 +217,7 @@ public class EditeUserActivity extends BaseActivity {
             dialog.dismiss();
         }
         View v = getLayoutInflater().inflate(R.layout.dialog_edit_layout, null);
-        final EditText dialog_edit = (EditText) v.findViewById(R.id.dialog_edit);
+        final EditText dialog_edit = v.findViewById(R.id.dialog_edit);
         dialog_edit.setText(eu_content.getText().toString().trim());
         dialog_edit.setLines(2);
         dialog_edit.setMaxLines(2);

@@ -149,7 +149,7 @@ public class SendArticleEditActivity extends BaseActivity {
         }
         for(int i=0;i<list.size();i++){
             View view = getLayoutInflater().inflate(R.layout.list_item_flow_text_layout,null);
-            final TextView finalTxt = (TextView) view.findViewById(R.id.txt);
+            final TextView finalTxt = view.findViewById(R.id.txt);
             finalTxt.setText(list.get(i).getContent());
             if(classlist.contains(list.get(i).getContent())){
                 list.get(i).setSelect(true);

@@ -142,7 +142,7 @@ public class SendCircleActivity extends BaseActivity {
         sc_flow.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             final View layout2 = getLayoutInflater().inflate(R.layout.list_item_flow_text_layout, null);
-            final TextView finalTxt = (TextView) layout2.findViewById(R.id.txt);
+            final TextView finalTxt = layout2.findViewById(R.id.txt);
             finalTxt.setText(list.get(i).getContent());
             layout2.setTag(list.get(i));
             layout2.setOnClickListener(new View.OnClickListener() {
@@ -563,9 +563,9 @@ public class SendCircleActivity extends BaseActivity {
             if (view == null) {
                 holder = new Holder();
                 view = getLayoutInflater().inflate(R.layout.asdk_item_send_select, null);
-                holder.is_img = (ImageView) view.findViewById(R.id.is_img);
-                holder.is_add = (ImageView) view.findViewById(R.id.is_add);
-                holder.is_fm = (TextView) view.findViewById(R.id.is_fm);
+                holder.is_img = view.findViewById(R.id.is_img);
+                holder.is_add = view.findViewById(R.id.is_add);
+                holder.is_fm = view.findViewById(R.id.is_fm);
                 view.setTag(holder);
             } else {
                 holder = (Holder) view.getTag();

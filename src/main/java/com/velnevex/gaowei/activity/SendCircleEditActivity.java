@@ -147,7 +147,7 @@ public class SendCircleEditActivity extends BaseActivity {
         }
         for (int i = 0; i < list.size(); i++) {
             View item = getLayoutInflater().inflate(R.layout.list_item_flow_text_layout, null);
-            TextView finalTxt = (TextView) item.findViewById(R.id.txt);
+            TextView finalTxt = item.findViewById(R.id.txt);
             finalTxt.setText(list.get(i).getContent());
             // Matching is by exact content text, so a stored name that differs in any character
             // stays unselected.
@@ -639,9 +639,9 @@ public class SendCircleEditActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new Holder();
                 convertView = getLayoutInflater().inflate(R.layout.asdk_item_send_select, null);
-                holder.is_img = (ImageView) convertView.findViewById(R.id.is_img);
-                holder.is_add = (ImageView) convertView.findViewById(R.id.is_add);
-                holder.is_fm = (TextView) convertView.findViewById(R.id.is_fm);
+                holder.is_img = convertView.findViewById(R.id.is_img);
+                holder.is_add = convertView.findViewById(R.id.is_add);
+                holder.is_fm = convertView.findViewById(R.id.is_fm);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();

@@ -135,7 +135,7 @@ public class SendLitVideoActivity extends BaseActivity {
         sc_flow.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             View view2 = getLayoutInflater().inflate(R.layout.list_item_flow_text_layout, null);
-            TextView finalTxt = (TextView) view2.findViewById(R.id.txt);
+            TextView finalTxt = view2.findViewById(R.id.txt);
             finalTxt.setText(list.get(i).getContent());
             view2.setTag(list.get(i));
             view2.setOnClickListener(new View.OnClickListener() {

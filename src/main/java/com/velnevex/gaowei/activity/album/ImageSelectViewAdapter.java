@@ -72,9 +72,9 @@ public abstract class ImageSelectViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.image_select_view_item_s_layout, null);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.is_img);
-			holder.selectView = (ImageView) convertView.findViewById(R.id.is_img_select);
-			holder.is_img_video=(ImageView)convertView.findViewById(R.id.is_img_video);
+			holder.imageView = convertView.findViewById(R.id.is_img);
+			holder.selectView = convertView.findViewById(R.id.is_img_select);
+			holder.is_img_video=convertView.findViewById(R.id.is_img_video);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -135,9 +135,9 @@ public abstract class ImageSelectViewGroupAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.image_select_view_item_g_layout, null);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.is_g_img);
-			holder.title = (TextView) convertView.findViewById(R.id.is_g_title);
-			holder.count = (TextView) convertView.findViewById(R.id.is_g_count);
+			holder.imageView = convertView.findViewById(R.id.is_g_img);
+			holder.title = convertView.findViewById(R.id.is_g_title);
+			holder.count = convertView.findViewById(R.id.is_g_count);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
