@@ -27,23 +27,23 @@ public class ImageReadShortHelper {
         Collections.sort(group, new Comparator<GroupBean>() {
             //降序，从大到小
             @Override
-            public int compare(GroupBean str1, GroupBean str2) {
+            public int compare(GroupBean group1, GroupBean group2) {
                 //任一为null时不做比较，返回0
                 int result = 0;
-                if (str1 == null) {
+                if (group1 == null) {
                     return result;
                 }
-                if (str2 == null) {
+                if (group2 == null) {
                     return result;
                 }
                 // A null modified value becomes "", which sorts last in this descending order.
                 String time1 = "";
                 String time2 = "";
-                if (str1.getModified() != null) {
-                    time1 = str1.getModified();
+                if (group1.getModified() != null) {
+                    time1 = group1.getModified();
                 }
-                if (str2.getModified() != null) {
-                    time2 = str2.getModified();
+                if (group2.getModified() != null) {
+                    time2 = group2.getModified();
                 }
 
                 //按修改时间倒序
@@ -56,55 +56,55 @@ public class ImageReadShortHelper {
 
     /**
      * Date added 时间添加顺序从大到小
-     * @param str1          数据集合
+     * @param list          数据集合
      * @return  源集合不为null，排序后返回
      */
-    public List<ImageInfoBean> sortByModified(List<ImageInfoBean> str1) {
+    public List<ImageInfoBean> sortByModified(List<ImageInfoBean> list) {
         /***
          * 使用Collections.sort()方法进行排序,其中参数为一个List 与 比较器
          */
-        Collections.sort(str1, new Comparator<ImageInfoBean>() {
+        Collections.sort(list, new Comparator<ImageInfoBean>() {
             //降序，从大到小
             @Override
-            public int compare(ImageInfoBean str1, ImageInfoBean str2) {
+            public int compare(ImageInfoBean bean1, ImageInfoBean bean2) {
                 // Values are compared as text, so the order matches numeric time only when the
                 // values have the same number of digits. For example, "999999999" sorts above
                 // "1000000000".
                 String time1 = "";
                 String time2 = "";
-                if (str1.getModified() != null) {
-                    time1 = str1.getModified();
+                if (bean1.getModified() != null) {
+                    time1 = bean1.getModified();
                 }
-                if (str2.getModified() != null) {
-                    time2 = str2.getModified();
+                if (bean2.getModified() != null) {
+                    time2 = bean2.getModified();
                 }
 
                 //按修改时间倒序
                 return time2.compareTo(time1);
             }
         });
-        return str1;
+        return list;
     }
 
     /**
      * 按文件名顺序从大到小
-     * @param str1          数据集合
+     * @param list          数据集合
      * @return  源集合不为null，排序后返回
      */
-    public List<ImageInfoBean> sortByName(List<ImageInfoBean> str1) {
+    public List<ImageInfoBean> sortByName(List<ImageInfoBean> list) {
         /***
          * 使用Collections.sort()方法进行排序,其中参数为一个List 与 比较器
          */
-        Collections.sort(str1, new Comparator<ImageInfoBean>() {
+        Collections.sort(list, new Comparator<ImageInfoBean>() {
             //降序，从大到小
             @Override
-            public int compare(ImageInfoBean str1, ImageInfoBean str2) {
+            public int compare(ImageInfoBean bean1, ImageInfoBean bean2) {
                 // Every video carries the same file name, so the stable sort keeps videos in their
                 // earlier relative order. A null file name on the left side would throw.
-                return str2.getFileName().compareTo(str1.getFileName());
+                return bean2.getFileName().compareTo(bean1.getFileName());
             }
         });
-        return str1;
+        return list;
     }
 
     /**
