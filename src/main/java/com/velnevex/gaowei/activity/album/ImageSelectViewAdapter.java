@@ -60,14 +60,14 @@ public abstract class ImageSelectViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public abstract void showImage(String imgPath, boolean defaultShow, ImageView imageView,boolean isVideo,int duration);
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -107,7 +107,7 @@ public abstract class ImageSelectViewAdapter extends BaseAdapter {
 			holder.selectView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					selectDo(bean,position);
 				}
 

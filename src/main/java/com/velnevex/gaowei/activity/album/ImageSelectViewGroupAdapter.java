@@ -118,19 +118,19 @@ public abstract class ImageSelectViewGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public abstract void showImage(String imgPath, ImageView imageView);
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -164,7 +164,7 @@ public abstract class ImageSelectViewGroupAdapter extends BaseAdapter {
 		holder.count.setText(String.valueOf(bean.getCount()));
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (listener != null) {
 					String title = bean.getTitle();
 					if (bean.isAll()) {
