@@ -337,7 +337,7 @@ public class EditeUserActivity extends BaseActivity {
         // again.
         HttpRequestHelper.updateUserInfoByUid(this, nickName, sex, country, province, city, introduce, carType, picUrl, new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
-            public void back(BaseResult cityBeanDataResult) {
+            public void back(BaseResult result) {
                 updateUser(nickName, sex, country, province, city, introduce, carType, picUrl);
                 dismissloading();
                 ToastUtils.showToast(EditeUserActivity.this, "修改成功！");
