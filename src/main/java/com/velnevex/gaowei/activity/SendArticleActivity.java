@@ -170,11 +170,11 @@ public class SendArticleActivity extends BaseActivity {
             sc_flow.addView(view);
         }
     }
-    private void add2ClassList(String classifyBean){
-        classlist.add(classifyBean);
+    private void add2ClassList(String content){
+        classlist.add(content);
     }
-    private void remove2ClassList(String classifyBean){
-        classlist.remove(classifyBean);
+    private void remove2ClassList(String content){
+        classlist.remove(content);
     }
     /**
      * The label switches to publish once at least one category is chosen, or always in qiugou
@@ -253,12 +253,12 @@ public class SendArticleActivity extends BaseActivity {
                 showSelect();
             }
             @Override
-            public void urlAdd(Uri pathList) {
+            public void urlAdd(Uri uri) {
                 // Keeps each inserted image URI, so getPathList and getUriList can later find the
                 // local images inside the HTML.
                 if (imageHelper == null)
                     imageHelper = new EditeImageHelper();
-                imageHelper.add2List(pathList);
+                imageHelper.add2List(uri);
             }
 
             @Override

@@ -124,7 +124,7 @@ public class SendArticleEditActivity extends BaseActivity {
                     setInfo2FlowView(t.getData());
             }
             @Override
-            public void error(String result) {
+            public void error(String msg) {
 
             }
         });
@@ -277,14 +277,14 @@ public class SendArticleEditActivity extends BaseActivity {
                     Sys.out("path:"+path);
                     return Uri.fromFile(new File(path));
                 }
-                Uri uu = null;
+                Uri uri = null;
                 try {
-                    uu = PicSelectHelper.onResult(SendArticleEditActivity.this,requestCode,resultCode,data,false);
+                    uri = PicSelectHelper.onResult(SendArticleEditActivity.this,requestCode,resultCode,data,false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Sys.out("uri:"+uu);
-                return uu;
+                Sys.out("uri:"+uri);
+                return uri;
             }
         });
         ARE_ToolItem_Bold bold = new ARE_ToolItem_Bold();
@@ -508,12 +508,12 @@ public class SendArticleEditActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String result) {
+            public void error(String msg) {
                 dismissloading();
                 title_right.setClickable(true);
                 // A null error message gives no toast. The button is still re-enabled.
-                if(result!=null)
-                ToastUtils.showToast(SendArticleEditActivity.this,result);
+                if(msg!=null)
+                ToastUtils.showToast(SendArticleEditActivity.this,msg);
             }
         });
     }

@@ -463,9 +463,9 @@ public class SendCircleActivity extends BaseActivity {
             notifyDataSetChanged();
         }
 
-        public void addPicPath(List<String> path) {
+        public void addPicPath(List<String> paths) {
             list.remove("1");
-            list.addAll(path);
+            list.addAll(paths);
 
             computList();
             notifyDataSetChanged();
@@ -500,8 +500,8 @@ public class SendCircleActivity extends BaseActivity {
             return list2;
         }
 
-        public void setList(List<String> path) {
-            list = path;
+        public void setList(List<String> paths) {
+            list = paths;
             computList();
         }
 

@@ -426,10 +426,10 @@ public class SendCircleEditActivity extends BaseActivity {
 
     private void send2Net(String title, String content, String fmStr, String coverStr, String addressName) {
         // Sends the categories as chosen at the moment of sending.
-        String stringList = Sys.list2String(classlist);
-        HttpRequestHelper.changeInfo(this, bean.getConsumerid(), bean.getRealtimeinfoid(), title, content, fmStr, coverStr, addressName, stringList, new HttpRequestHelper.CallBack<BaseResult>() {
+        String classStr = Sys.list2String(classlist);
+        HttpRequestHelper.changeInfo(this, bean.getConsumerid(), bean.getRealtimeinfoid(), title, content, fmStr, coverStr, addressName, classStr, new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
-            public void back(BaseResult bean) {
+            public void back(BaseResult result) {
                 dismissloading();
                 ToastUtils.showToast(SendCircleEditActivity.this, "修改成功！");
                 SendCircleEditActivity.this.finish();
@@ -828,14 +828,14 @@ public class SendCircleEditActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_CAMERA) {
             // Capture needs every requested permission; 0 is PERMISSION_GRANTED. With empty
-            // arrays, y and the length are both 0, so capture starts.
-            int y = 0;
+            // arrays, granted and the length are both 0, so capture starts.
+            int granted = 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    y++;
+                    granted++;
                 }
             }
-            if (y == permissions.length) {
+            if (granted == permissions.length) {
                 callCapture();
             } else {
                 ToastUtils.showToast(this, "没有权限无法拍照");

@@ -57,10 +57,10 @@ public class SendMainActivity extends BaseActivity {
      * Same as start(Activity), but it carries qiugou as an extra. The other overload leaves the
      * extra absent, which onCreate reads as false.
      */
-    public static void start(Activity activity, boolean boo) {
+    public static void start(Activity activity, boolean qiugou) {
         Intent intent = new Intent(activity, SendMainActivity.class);
 
-        intent.putExtra("qiugou", boo);
+        intent.putExtra("qiugou", qiugou);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
