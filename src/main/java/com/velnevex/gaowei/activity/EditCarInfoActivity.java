@@ -363,10 +363,10 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     // This branch leaves the loading indicator open; send2OCR shows its own and
                     // closes both when it finishes.
-                    drivinglicense = path0;
+                    drivinglicense = url;
                     ImageHelper.displayFromSDCard(path, eci_img);
                     send2OCR(path);
                 }
@@ -376,9 +376,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    sellpic = path0;
+                    sellpic = url;
                     ImageHelper.displayFromSDCard(path, eci_simg);
                 }
             });
@@ -387,9 +387,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    buypic = path0;
+                    buypic = url;
                     ImageHelper.displayFromSDCard(path, eci_mimg);
                 }
             });
@@ -398,9 +398,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    sellcardpic = path0;
+                    sellcardpic = url;
                     ImageHelper.displayFromSDCard(path, eci_ssimg);
                 }
             });
@@ -409,9 +409,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    buycardpic = path0;
+                    buycardpic = url;
                     ImageHelper.displayFromSDCard(path, eci_msimg);
                 }
             });
