@@ -119,7 +119,7 @@ public class EditCarInfoActivity extends BaseActivity {
         Intent intent = new Intent(activity, EditCarInfoActivity.class);
         intent.putExtra("infoid",infoid);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivityForResult(intent,100);
+        activity.startActivityForResult(intent,REQUEST_FLUSH);
     }
 
     @Override
@@ -363,10 +363,10 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     // This branch leaves the loading indicator open; send2OCR shows its own and
                     // closes both when it finishes.
-                    drivinglicense = path0;
+                    drivinglicense = url;
                     ImageHelper.displayFromSDCard(path, eci_img);
                     send2OCR(path);
                 }
@@ -376,9 +376,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    sellpic = path0;
+                    sellpic = url;
                     ImageHelper.displayFromSDCard(path, eci_simg);
                 }
             });
@@ -387,9 +387,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    buypic = path0;
+                    buypic = url;
                     ImageHelper.displayFromSDCard(path, eci_mimg);
                 }
             });
@@ -398,9 +398,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    sellcardpic = path0;
+                    sellcardpic = url;
                     ImageHelper.displayFromSDCard(path, eci_ssimg);
                 }
             });
@@ -409,9 +409,9 @@ public class EditCarInfoActivity extends BaseActivity {
             showloading();
             upImage(path, new CallBack() {
                 @Override
-                public void path(String path0) {
+                public void path(String url) {
                     dismissloading();
-                    buycardpic = path0;
+                    buycardpic = url;
                     ImageHelper.displayFromSDCard(path, eci_msimg);
                 }
             });
@@ -461,7 +461,7 @@ public class EditCarInfoActivity extends BaseActivity {
             }
         }
         if (strings.length != 0) {
-            ActivityCompat.requestPermissions(this, strings, 103);
+            ActivityCompat.requestPermissions(this, strings, REQUEST_CODE_CAMERA);
         }
     }
 
@@ -476,7 +476,7 @@ public class EditCarInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             // Counts granted entries; the camera opens only if every requested permission was
             // granted.
             int i = 0;

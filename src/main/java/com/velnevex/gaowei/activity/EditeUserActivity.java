@@ -86,7 +86,7 @@ public class EditeUserActivity extends BaseActivity {
     public static void start(BaseFragment fragment) {
         Intent intent = new Intent(fragment.getContext(), EditeUserActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        fragment.startActivityForResult(intent, 300);
+        fragment.startActivityForResult(intent, REQUEST_EDIT);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class EditeUserActivity extends BaseActivity {
             dialog.dismiss();
         }
         View v = getLayoutInflater().inflate(R.layout.dialog_edit_layout, null);
-        final EditText dialog_edit = (EditText) v.findViewById(R.id.dialog_edit);
+        final EditText dialog_edit = v.findViewById(R.id.dialog_edit);
         dialog_edit.setText(eu_name.getText().toString().trim());
         // The name is limited to one line; the introduction dialog below allows two.
         dialog_edit.setLines(1);
@@ -217,7 +217,7 @@ public class EditeUserActivity extends BaseActivity {
             dialog.dismiss();
         }
         View v = getLayoutInflater().inflate(R.layout.dialog_edit_layout, null);
-        final EditText dialog_edit = (EditText) v.findViewById(R.id.dialog_edit);
+        final EditText dialog_edit = v.findViewById(R.id.dialog_edit);
         dialog_edit.setText(eu_content.getText().toString().trim());
         dialog_edit.setLines(2);
         dialog_edit.setMaxLines(2);
@@ -337,7 +337,7 @@ public class EditeUserActivity extends BaseActivity {
         // again.
         HttpRequestHelper.updateUserInfoByUid(this, nickName, sex, country, province, city, introduce, carType, picUrl, new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
-            public void back(BaseResult cityBeanDataResult) {
+            public void back(BaseResult result) {
                 updateUser(nickName, sex, country, province, city, introduce, carType, picUrl);
                 dismissloading();
                 ToastUtils.showToast(EditeUserActivity.this, "修改成功！");
@@ -405,7 +405,7 @@ public class EditeUserActivity extends BaseActivity {
 
         // An empty array means capture has already started and nothing needs requesting.
         if (up.length != 0)
-            ActivityCompat.requestPermissions(this, up, 103);
+            ActivityCompat.requestPermissions(this, up, REQUEST_CODE_CAMERA);
 
     }
 
@@ -424,7 +424,7 @@ public class EditeUserActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             // Check that all requested permissions have been granted
             int count = 0;
             // Capture starts only if every permission in this request came back granted.

@@ -124,7 +124,7 @@ public class SendArticleEditActivity extends BaseActivity {
                     setInfo2FlowView(t.getData());
             }
             @Override
-            public void error(String result) {
+            public void error(String msg) {
 
             }
         });
@@ -149,7 +149,7 @@ public class SendArticleEditActivity extends BaseActivity {
         }
         for(int i=0;i<list.size();i++){
             View view = getLayoutInflater().inflate(R.layout.list_item_flow_text_layout,null);
-            final TextView finalTxt = (TextView) view.findViewById(R.id.txt);
+            final TextView finalTxt = view.findViewById(R.id.txt);
             finalTxt.setText(list.get(i).getContent());
             if(classlist.contains(list.get(i).getContent())){
                 list.get(i).setSelect(true);
@@ -250,7 +250,7 @@ public class SendArticleEditActivity extends BaseActivity {
         // Request code 200 is matched in onRequestPermissionsResult, which starts locating once
         // the permission is granted.
         if(ContextCompat.checkSelfPermission(SendArticleEditActivity.this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(SendArticleEditActivity.this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},200);
+            ActivityCompat.requestPermissions(SendArticleEditActivity.this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},REQUEST_CODE_LOCATION);
         }else{
             startLocaion();
         }
@@ -277,14 +277,14 @@ public class SendArticleEditActivity extends BaseActivity {
                     Sys.out("path:"+path);
                     return Uri.fromFile(new File(path));
                 }
-                Uri uu = null;
+                Uri uri = null;
                 try {
-                    uu = PicSelectHelper.onResult(SendArticleEditActivity.this,requestCode,resultCode,data,false);
+                    uri = PicSelectHelper.onResult(SendArticleEditActivity.this,requestCode,resultCode,data,false);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Sys.out("uri:"+uu);
-                return uu;
+                Sys.out("uri:"+uri);
+                return uri;
             }
         });
         ARE_ToolItem_Bold bold = new ARE_ToolItem_Bold();
@@ -508,12 +508,12 @@ public class SendArticleEditActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String result) {
+            public void error(String msg) {
                 dismissloading();
                 title_right.setClickable(true);
                 // A null error message gives no toast. The button is still re-enabled.
-                if(result!=null)
-                ToastUtils.showToast(SendArticleEditActivity.this,result);
+                if(msg!=null)
+                ToastUtils.showToast(SendArticleEditActivity.this,msg);
             }
         });
     }
@@ -567,7 +567,7 @@ public class SendArticleEditActivity extends BaseActivity {
         }
         if(array.length!=0){
             // Request code 103 is matched in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(SendArticleEditActivity.this,array,103);
+            ActivityCompat.requestPermissions(SendArticleEditActivity.this,array,REQUEST_CODE_CAMERA);
         }
     }
     private void callCapture(){
@@ -601,7 +601,7 @@ public class SendArticleEditActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The capture starts only when every requested permission in this result was granted.
-        if(requestCode == 103 ){
+        if(requestCode == REQUEST_CODE_CAMERA ){
             int pass = 0;
             for(int i=0;i<permissions.length;i++){
                 if(grantResults[i]==PackageManager.PERMISSION_GRANTED){
@@ -613,7 +613,7 @@ public class SendArticleEditActivity extends BaseActivity {
             }else{
                 ToastUtils.showToast(SendArticleEditActivity.this,"没有权限无法拍照");
             }
-        }else if(requestCode == 200){
+        }else if(requestCode == REQUEST_CODE_LOCATION){
             // An empty result counts as denied.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 startLocaion();
@@ -634,7 +634,7 @@ public class SendArticleEditActivity extends BaseActivity {
             // the picker opened.
             int index = edit_list.indexOf(path);
             compressImg(edit_title,edit_html,edit_address,edit_list,imageHelper.getUriList(edit_html),index);
-        }else if(requestCode == 99){
+        }else if(requestCode == REQUEST_CODE_ALBUM2){
             // The cover picker was left without a choice: nothing was sent, so the publish button
             // is usable again.
             title_right.setClickable(true);

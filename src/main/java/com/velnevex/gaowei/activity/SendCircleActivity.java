@@ -142,7 +142,7 @@ public class SendCircleActivity extends BaseActivity {
         sc_flow.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             final View layout2 = getLayoutInflater().inflate(R.layout.list_item_flow_text_layout, null);
-            final TextView finalTxt = (TextView) layout2.findViewById(R.id.txt);
+            final TextView finalTxt = layout2.findViewById(R.id.txt);
             finalTxt.setText(list.get(i).getContent());
             layout2.setTag(list.get(i));
             layout2.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class SendCircleActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(SendCircleActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // 没有授权，申请权限
             ActivityCompat.requestPermissions(SendCircleActivity.this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         } else {
             // 有权限，开始定位
             startLocaion();
@@ -463,9 +463,9 @@ public class SendCircleActivity extends BaseActivity {
             notifyDataSetChanged();
         }
 
-        public void addPicPath(List<String> path) {
+        public void addPicPath(List<String> paths) {
             list.remove("1");
-            list.addAll(path);
+            list.addAll(paths);
 
             computList();
             notifyDataSetChanged();
@@ -500,8 +500,8 @@ public class SendCircleActivity extends BaseActivity {
             return list2;
         }
 
-        public void setList(List<String> path) {
-            list = path;
+        public void setList(List<String> paths) {
+            list = paths;
             computList();
         }
 
@@ -563,9 +563,9 @@ public class SendCircleActivity extends BaseActivity {
             if (view == null) {
                 holder = new Holder();
                 view = getLayoutInflater().inflate(R.layout.asdk_item_send_select, null);
-                holder.is_img = (ImageView) view.findViewById(R.id.is_img);
-                holder.is_add = (ImageView) view.findViewById(R.id.is_add);
-                holder.is_fm = (TextView) view.findViewById(R.id.is_fm);
+                holder.is_img = view.findViewById(R.id.is_img);
+                holder.is_add = view.findViewById(R.id.is_add);
+                holder.is_fm = view.findViewById(R.id.is_fm);
                 view.setTag(holder);
             } else {
                 holder = (Holder) view.getTag();
@@ -722,7 +722,7 @@ public class SendCircleActivity extends BaseActivity {
         }
         if (strings.length != 0) {
             ActivityCompat.requestPermissions(this,
-                    strings, 103);
+                    strings, REQUEST_CODE_CAMERA);
         }
 
     }
@@ -739,7 +739,7 @@ public class SendCircleActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Capture starts only if every requested permission was granted.
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             int granted = 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -751,7 +751,7 @@ public class SendCircleActivity extends BaseActivity {
             } else {
                 ToastUtils.showToast(this, "没有权限无法拍照");
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == REQUEST_CODE_LOCATION) {
             // 权限已被授予
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocaion();

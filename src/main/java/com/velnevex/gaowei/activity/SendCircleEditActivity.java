@@ -147,7 +147,7 @@ public class SendCircleEditActivity extends BaseActivity {
         }
         for (int i = 0; i < list.size(); i++) {
             View item = getLayoutInflater().inflate(R.layout.list_item_flow_text_layout, null);
-            TextView finalTxt = (TextView) item.findViewById(R.id.txt);
+            TextView finalTxt = item.findViewById(R.id.txt);
             finalTxt.setText(list.get(i).getContent());
             // Matching is by exact content text, so a stored name that differs in any character
             // stays unselected.
@@ -312,7 +312,7 @@ public class SendCircleEditActivity extends BaseActivity {
         // Request code 200 is handled in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         } else {
             startLocaion();
         }
@@ -426,10 +426,10 @@ public class SendCircleEditActivity extends BaseActivity {
 
     private void send2Net(String title, String content, String fmStr, String coverStr, String addressName) {
         // Sends the categories as chosen at the moment of sending.
-        String stringList = Sys.list2String(classlist);
-        HttpRequestHelper.changeInfo(this, bean.getConsumerid(), bean.getRealtimeinfoid(), title, content, fmStr, coverStr, addressName, stringList, new HttpRequestHelper.CallBack<BaseResult>() {
+        String classStr = Sys.list2String(classlist);
+        HttpRequestHelper.changeInfo(this, bean.getConsumerid(), bean.getRealtimeinfoid(), title, content, fmStr, coverStr, addressName, classStr, new HttpRequestHelper.CallBack<BaseResult>() {
             @Override
-            public void back(BaseResult bean) {
+            public void back(BaseResult result) {
                 dismissloading();
                 ToastUtils.showToast(SendCircleEditActivity.this, "修改成功！");
                 SendCircleEditActivity.this.finish();
@@ -639,9 +639,9 @@ public class SendCircleEditActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new Holder();
                 convertView = getLayoutInflater().inflate(R.layout.asdk_item_send_select, null);
-                holder.is_img = (ImageView) convertView.findViewById(R.id.is_img);
-                holder.is_add = (ImageView) convertView.findViewById(R.id.is_add);
-                holder.is_fm = (TextView) convertView.findViewById(R.id.is_fm);
+                holder.is_img = convertView.findViewById(R.id.is_img);
+                holder.is_add = convertView.findViewById(R.id.is_add);
+                holder.is_fm = convertView.findViewById(R.id.is_fm);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
@@ -808,7 +808,7 @@ public class SendCircleEditActivity extends BaseActivity {
         }
 
         if (per.length != 0) {
-            ActivityCompat.requestPermissions(SendCircleEditActivity.this, per, 103);
+            ActivityCompat.requestPermissions(SendCircleEditActivity.this, per, REQUEST_CODE_CAMERA);
         }
     }
 
@@ -826,21 +826,21 @@ public class SendCircleEditActivity extends BaseActivity {
             String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 103) {
+        if (requestCode == REQUEST_CODE_CAMERA) {
             // Capture needs every requested permission; 0 is PERMISSION_GRANTED. With empty
-            // arrays, y and the length are both 0, so capture starts.
-            int y = 0;
+            // arrays, granted and the length are both 0, so capture starts.
+            int granted = 0;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == 0) {
-                    y++;
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    granted++;
                 }
             }
-            if (y == permissions.length) {
+            if (granted == permissions.length) {
                 callCapture();
             } else {
                 ToastUtils.showToast(this, "没有权限无法拍照");
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocaion();
             }

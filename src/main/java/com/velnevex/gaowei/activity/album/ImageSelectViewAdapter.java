@@ -60,21 +60,21 @@ public abstract class ImageSelectViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public abstract void showImage(String imgPath, boolean defaultShow, ImageView imageView,boolean isVideo,int duration);
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.image_select_view_item_s_layout, null);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.is_img);
-			holder.selectView = (ImageView) convertView.findViewById(R.id.is_img_select);
-			holder.is_img_video=(ImageView)convertView.findViewById(R.id.is_img_video);
+			holder.imageView = convertView.findViewById(R.id.is_img);
+			holder.selectView = convertView.findViewById(R.id.is_img_select);
+			holder.is_img_video=convertView.findViewById(R.id.is_img_video);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -107,7 +107,7 @@ public abstract class ImageSelectViewAdapter extends BaseAdapter {
 			holder.selectView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					selectDo(bean,position);
 				}
 
