@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.velnevex.gaowei.R;
 import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
+import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
@@ -71,7 +72,7 @@ public class DianZanListFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 returns the edited item under "key" and its list position under "key2". A
         // position of -1 updates nothing.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ItemChildBean item = (ItemChildBean) data.getSerializableExtra("key");
                 int p = data.getIntExtra("key2", -1);

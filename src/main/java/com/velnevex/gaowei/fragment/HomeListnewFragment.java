@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.velnevex.gaowei.R;
 import com.velnevex.gaowei.adapter.HomeListAdapter;
+import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
@@ -73,7 +74,7 @@ public class HomeListnewFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Write the item updated by the opened screen back into the list
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && null != data) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH && resultCode == Activity.RESULT_OK && null != data) {
             // Request 100 returns one entry in "key" and its list position in "key2"; only the
             // first realtimeinfo entry of that item is replaced.
             ItemChildBean bean = (ItemChildBean) data.getSerializableExtra("key");
@@ -86,7 +87,7 @@ public class HomeListnewFragment extends BaseFragment {
                     adapter.notifyItemChanged(key);
                 }
             }
-        } else if (requestCode == 402 && resultCode == Activity.RESULT_OK && null != data) {
+        } else if (requestCode == BaseActivity.REQUEST_FLUSH_ITEM2 && resultCode == Activity.RESULT_OK && null != data) {
             // Request 402 returns a PassBean whose list replaces the whole realtimeinfo of the
             // item at positio.
             Play2Activity.PassBean bean = (Play2Activity.PassBean) data.getSerializableExtra("key");

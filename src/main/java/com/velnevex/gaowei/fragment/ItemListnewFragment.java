@@ -26,6 +26,7 @@ import com.velnevex.gaowei.activity.SendCircleEditActivity;
 import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
 import com.velnevex.gaowei.base.BaseApplication;
+import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
@@ -85,7 +86,7 @@ public class ItemListnewFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 returns an edited bean under "key" and the item position under "key2". -1
         // means no position, and the list is left unchanged.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ItemChildBean bean = (ItemChildBean) data.getSerializableExtra("key");
                 int pos = data.getIntExtra("key2", -1);
@@ -101,7 +102,7 @@ public class ItemListnewFragment extends BaseFragment {
         }
 
         // Request 402 reloads from the first page, but only if a result intent came back.
-        if (requestCode == 402 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH_ITEM2 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // 刷新
                 getNetInfo(false);

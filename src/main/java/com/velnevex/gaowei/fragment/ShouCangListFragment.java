@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.velnevex.gaowei.R;
 import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
+import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
@@ -76,7 +77,7 @@ public class ShouCangListFragment extends BaseFragment {
         // Request 100 returns an edited item under "key" and its adapter position under "key2".
         // The item replaces the first realtimeinfo entry of that row, and only that row is
         // rebound.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH && resultCode == Activity.RESULT_OK && data != null) {
             ItemChildBean item2 = (ItemChildBean) data.getSerializableExtra("key");
             int pos = data.getIntExtra("key2", -1);
             if (pos != -1 && adapter.getData() != null && adapter.getData().size() != 0) {

@@ -67,7 +67,7 @@ public class Play2Activity extends BaseActivity implements OnViewPagerListener {
         PassBean passBean = new PassBean(list, position);
         it.putExtra("key3", passBean);
         it.putExtra("key5", bigPosition);
-        context.startActivityForResult(it, 402);
+        context.startActivityForResult(it, REQUEST_FLUSH_ITEM2);
 
 
     }
@@ -79,7 +79,7 @@ public class Play2Activity extends BaseActivity implements OnViewPagerListener {
         PassBean passBean = new PassBean(list, position);
         it.putExtra("key3", passBean);
         it.putExtra("key5", bigPosition);
-        context.startActivityForResult(it, 402);
+        context.startActivityForResult(it, REQUEST_FLUSH_ITEM2);
     }
 
     /**
@@ -103,7 +103,7 @@ public class Play2Activity extends BaseActivity implements OnViewPagerListener {
 
         PassBean passBean = new PassBean(newList, position);
         it.putExtra("key3", passBean);
-        context.startActivityForResult(it, 402);
+        context.startActivityForResult(it, REQUEST_FLUSH_ITEM2);
     }
 
     /**
@@ -125,7 +125,7 @@ public class Play2Activity extends BaseActivity implements OnViewPagerListener {
         PassBean passBean = new PassBean(newList, position);
         it.putExtra("key3", passBean);
         it.putExtra("key4", consumerid);
-        context.startActivityForResult(it, 402);
+        context.startActivityForResult(it, REQUEST_FLUSH_ITEM2);
     }
 
     @Override
