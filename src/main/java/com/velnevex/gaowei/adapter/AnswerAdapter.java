@@ -120,7 +120,7 @@ public class AnswerAdapter extends BaseAdapter{
                 } else {
                     holder.alog.setVisibility(View.GONE);
                 }
-                holder.alog.setAlpha((float) 0.85);
+                holder.alog.setAlpha(0.85f);
             }
             // If setNumber was never called, string concatenation prints "null" before the suffix.
             holder.atxt1.setText(number + "个回答");

@@ -9,7 +9,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnevex.gaowei.R;
-import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
 import com.velnevex.gaowei.helper.img.ImageHelper;
 import com.velnevex.gaowei.util.Sys;
@@ -36,10 +35,10 @@ public class HomeList2Adapter extends BaseMultiItemQuickAdapter<ListItemBean, Ho
     protected void convert(ViewHolder holder, ListItemBean item) {
         // Only the first realtimeinfo entry is shown. The list must be non-empty and that entry an
         // ItemChildBean, otherwise this throws.
-        ImageHelper.displayRounded(((ItemChildBean) item.getRealtimeinfo().get(0)).getMaincover(), holder.cm1_img, R.mipmap.img_defult, R.mipmap.img_defult);
-        holder.cm1_name.setText(((ItemChildBean) item.getRealtimeinfo().get(0)).getTitle());
+        ImageHelper.displayRounded(item.getRealtimeinfo().get(0).getMaincover(), holder.cm1_img, R.mipmap.img_defult, R.mipmap.img_defult);
+        holder.cm1_name.setText(item.getRealtimeinfo().get(0).getTitle());
         // Content is passed through Sys.getHTMLStr instead of being shown raw.
-        holder.cm1_content.setText(Sys.getHTMLStr(((ItemChildBean) item.getRealtimeinfo().get(0)).getContent()));
+        holder.cm1_content.setText(Sys.getHTMLStr(item.getRealtimeinfo().get(0).getContent()));
     }
 
     static class ViewHolder extends BaseViewHolder {

@@ -101,7 +101,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
         int position = holder.getAdapterPosition();
         if (itemType == ListItemBean.type_tuwen) {////图文
             // get(0) expects a non-empty realtimeinfo list; an empty list throws here.
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             // A state of "1" shows the top marker. Any other value, including null, hides it.
             if ("1".equals(childBean.getState())) {
                 holder.im1_top.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
             });
 
         } else if (itemType == ListItemBean.type_pengyouquan) {///朋友圈
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             ImageHelper.display(childBean.getPic_url(), holder.im2_uimg, R.mipmap.header_defult, R.mipmap.header_defult);
             holder.im2_uimg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,7 +228,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
             holder.im4_recycle.setAdapter(adapter);
 
         } else if (itemType == ListItemBean.type_shipin) { //视频，点击视频区域进视频详情
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             holder.im3_title.setText(childBean.getTitle());
             holder.im3_time.setText(childBean.getUsername());
             holder.im3_number.setText(childBean.getCommentnum() + "条评论");
@@ -248,7 +248,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
                 }
             });
         } else if (itemType == ListItemBean.type_wenda) {///问答
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             // The same avatar goes into both header variants. Which header is visible depends on
             // the cover check further down.
             ImageHelper.display(childBean.getPic_url(), holder.im5_uimg1, R.mipmap.header_defult, R.mipmap.header_defult);
