@@ -95,10 +95,10 @@ public class HomeListFragment extends BaseFragment {
         foot = LayoutInflater.from(getContext()).inflate(R.layout.quick_view_load_more, null);
         holder.c_list.addFooterView(foot);
 
-        load_more_loading_view = (LinearLayout) foot.findViewById(R.id.load_more_loading_view);
+        load_more_loading_view = foot.findViewById(R.id.load_more_loading_view);
         // Both footer states stay hidden until the first response decides which one applies.
         load_more_loading_view.setVisibility(View.GONE);
-        load_more_load_end_view = (FrameLayout) foot.findViewById(R.id.load_more_load_end_view);
+        load_more_load_end_view = foot.findViewById(R.id.load_more_load_end_view);
         load_more_load_end_view.setVisibility(View.GONE);
 
         holder.c_swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -514,45 +514,45 @@ public class HomeListFragment extends BaseFragment {
                 holder = new Holder();
                 if (type == types_tuwen) {
                     view = getLayoutInflater().inflate(R.layout.list_item_main_layout1, null);
-                    holder.im1_img = (ImageView) view.findViewById(R.id.im1_img);
-                    holder.im1_title = (TextView) view.findViewById(R.id.im1_title);
-                    holder.im1_from = (TextView) view.findViewById(R.id.im1_from);
-                    holder.im1_coms = (TextView) view.findViewById(R.id.im1_coms);
+                    holder.im1_img = view.findViewById(R.id.im1_img);
+                    holder.im1_title = view.findViewById(R.id.im1_title);
+                    holder.im1_from = view.findViewById(R.id.im1_from);
+                    holder.im1_coms = view.findViewById(R.id.im1_coms);
                 } else if (type == types_pengyouquan) {
                     view = getLayoutInflater().inflate(R.layout.list_item_main_layout2, null);
 
-                    holder.im2_uimg = (CircleImageView) view.findViewById(R.id.im2_uimg);
-                    holder.im2_uname = (TextView) view.findViewById(R.id.im2_uname);
-                    holder.im2_loc = (TextView) view.findViewById(R.id.im2_loc);
-                    holder.im2_content = (TextView) view.findViewById(R.id.im2_content);
-                    holder.im2_gridview = (NoScrollGridView) view.findViewById(R.id.im2_gridview);
+                    holder.im2_uimg = view.findViewById(R.id.im2_uimg);
+                    holder.im2_uname = view.findViewById(R.id.im2_uname);
+                    holder.im2_loc = view.findViewById(R.id.im2_loc);
+                    holder.im2_content = view.findViewById(R.id.im2_content);
+                    holder.im2_gridview = view.findViewById(R.id.im2_gridview);
 
                 } else if (type == types_shipin) {
                     view = getLayoutInflater().inflate(R.layout.list_item_main_layout3, null);
-                    holder.im3_title = (TextView) view.findViewById(R.id.im3_title);
-                    holder.im3_time = (TextView) view.findViewById(R.id.im3_time);
-                    holder.im3_number = (TextView) view.findViewById(R.id.im3_number);
+                    holder.im3_title = view.findViewById(R.id.im3_title);
+                    holder.im3_time = view.findViewById(R.id.im3_time);
+                    holder.im3_number = view.findViewById(R.id.im3_number);
                 } else if (type == types_duanshipin) {
                     // This layout gets no holder fields and no data binding.
                     view = getLayoutInflater().inflate(R.layout.list_item_main_layout4, null);
                 } else if (type == types_wenda) {
                     view = getLayoutInflater().inflate(R.layout.list_item_main_layout5, null);
-                    holder.im5_top1 = (RelativeLayout) view.findViewById(R.id.im5_top1);
-                    holder.im5_uimg1 = (CircleImageView) view.findViewById(R.id.im5_uimg1);
-                    holder.im5_uname = (TextView) view.findViewById(R.id.im5_uname);
-                    holder.im5_loc = (TextView) view.findViewById(R.id.im5_loc);
-                    holder.im5_bottom = (RelativeLayout) view.findViewById(R.id.im5_bottom);
-                    holder.im5_uimg = (CircleImageView) view.findViewById(R.id.im5_uimg);
-                    holder.im5_lg = (TextView) view.findViewById(R.id.im5_lg);
-                    holder.im5_title = (TextView) view.findViewById(R.id.im5_title);
-                    holder.im5_top = (RelativeLayout) view.findViewById(R.id.im5_top);
-                    holder.im5_gridview = (NoScrollGridView) view.findViewById(R.id.im5_gridview);
-                    holder.im5_center = (RelativeLayout) view.findViewById(R.id.im5_center);
-                    holder.im5_anser = (TextView) view.findViewById(R.id.im5_anser);
+                    holder.im5_top1 = view.findViewById(R.id.im5_top1);
+                    holder.im5_uimg1 = view.findViewById(R.id.im5_uimg1);
+                    holder.im5_uname = view.findViewById(R.id.im5_uname);
+                    holder.im5_loc = view.findViewById(R.id.im5_loc);
+                    holder.im5_bottom = view.findViewById(R.id.im5_bottom);
+                    holder.im5_uimg = view.findViewById(R.id.im5_uimg);
+                    holder.im5_lg = view.findViewById(R.id.im5_lg);
+                    holder.im5_title = view.findViewById(R.id.im5_title);
+                    holder.im5_top = view.findViewById(R.id.im5_top);
+                    holder.im5_gridview = view.findViewById(R.id.im5_gridview);
+                    holder.im5_center = view.findViewById(R.id.im5_center);
+                    holder.im5_anser = view.findViewById(R.id.im5_anser);
 
-                    holder.im5_anser_body = (LinearLayout) view.findViewById(R.id.im5_anser_body);
-                    holder.im5_time = (TextView) view.findViewById(R.id.im5_time);
-                    holder.im5_number = (TextView) view.findViewById(R.id.im5_number);
+                    holder.im5_anser_body = view.findViewById(R.id.im5_anser_body);
+                    holder.im5_time = view.findViewById(R.id.im5_time);
+                    holder.im5_number = view.findViewById(R.id.im5_number);
                 }
                 view.setTag(holder);
             } else {

@@ -81,7 +81,7 @@ public class ShouCangListFragment extends BaseFragment {
             ItemChildBean item2 = (ItemChildBean) data.getSerializableExtra("key");
             int pos = data.getIntExtra("key2", -1);
             if (pos != -1 && adapter.getData() != null && adapter.getData().size() != 0) {
-                ((ListItemBean) adapter.getData().get(pos)).getRealtimeinfo().set(0, (item2));
+                adapter.getData().get(pos).getRealtimeinfo().set(0, item2);
                 adapter.notifyItemChanged(pos);
             }
         }
@@ -163,7 +163,7 @@ public class ShouCangListFragment extends BaseFragment {
     private void initView() {
         holder.c_swipe.setColorSchemeResources(R.color.main_color);
         View emptyView = getLayoutInflater().inflate(R.layout.alivc_rv_cache_empty, null);
-        TextView text = (TextView) emptyView.findViewById(R.id.alivc_tv_title);
+        TextView text = emptyView.findViewById(R.id.alivc_tv_title);
         text.setText("暂无数据");
         RecyclerView.LayoutManager manager;
         adapter = new SearchListAdapter(ShouCangListFragment.this, getContext(), new ArrayList<ListItemBean>(), "", null);
