@@ -179,7 +179,7 @@ public class Play2Activity extends BaseActivity implements OnViewPagerListener {
             }
         });
         empty = findViewById(R.id.empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -392,24 +392,24 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            sdvCover = (ImageView) itemView.findViewById(R.id.sdv_cover);
-            loading = (ProgressBar) itemView.findViewById(R.id.loading);
-            pl_progress = (ProgressBar) itemView.findViewById(R.id.pl_progress);
-            videoView = (ListVideoView) itemView.findViewById(R.id.videoView);
-            sdv_content = (TextView) itemView.findViewById(R.id.sdv_content);
-            dlqzt_img = (CircleImageView) itemView.findViewById(R.id.dlqzt_img);
-            dlqzt_name = (TextView) itemView.findViewById(R.id.dlqzt_name);
-            dlt_bt = (TextView) itemView.findViewById(R.id.dlt_bt);
+            sdvCover = itemView.findViewById(R.id.sdv_cover);
+            loading = itemView.findViewById(R.id.loading);
+            pl_progress = itemView.findViewById(R.id.pl_progress);
+            videoView = itemView.findViewById(R.id.videoView);
+            sdv_content = itemView.findViewById(R.id.sdv_content);
+            dlqzt_img = itemView.findViewById(R.id.dlqzt_img);
+            dlqzt_name = itemView.findViewById(R.id.dlqzt_name);
+            dlt_bt = itemView.findViewById(R.id.dlt_bt);
 
-            qz_share = (RelativeLayout) itemView.findViewById(R.id.qz_share);
-            qz_com = (RelativeLayout) itemView.findViewById(R.id.qz_com);
-            qz_share_txt = (TextView) itemView.findViewById(R.id.qz_share_txt);
-            qz_com_txt = (TextView) itemView.findViewById(R.id.qz_com_txt);
+            qz_share = itemView.findViewById(R.id.qz_share);
+            qz_com = itemView.findViewById(R.id.qz_com);
+            qz_share_txt = itemView.findViewById(R.id.qz_share_txt);
+            qz_com_txt = itemView.findViewById(R.id.qz_com_txt);
 
-            qz_shoucang = (RelativeLayout) itemView.findViewById(R.id.qz_shoucang);
-            qz_shoucang1 = (ImageView) itemView.findViewById(R.id.qz_shoucang1);
-            qz_dianzan = (RelativeLayout) itemView.findViewById(R.id.qz_dianzan);
-            qz_dianzan1 = (ImageView) itemView.findViewById(R.id.qz_dianzan1);
+            qz_shoucang = itemView.findViewById(R.id.qz_shoucang);
+            qz_shoucang1 = itemView.findViewById(R.id.qz_shoucang1);
+            qz_dianzan = itemView.findViewById(R.id.qz_dianzan);
+            qz_dianzan1 = itemView.findViewById(R.id.qz_dianzan1);
 
             // Passes pl_progress to the video view.
             videoView.setProgressBar(pl_progress);

@@ -57,12 +57,12 @@ public class ItemVideoCtrl extends RelativeLayout {
         // Inflating into this view makes the layout's children its own, so the findViewById calls
         // below find them.
         LayoutInflater.from(getContext()).inflate(R.layout.play_ctrl_layout1, this);
-        loading = (ProgressBar) findViewById(R.id.loading);
-        pc_play = (ImageView) findViewById(R.id.pc_play);
-        pc_info = (TextView) findViewById(R.id.pc_info);
-        pc_cover = (ImageView) findViewById(R.id.pc_cover);
-        seek = (SeekBar) findViewById(R.id.seek);
-        zoom = (ImageView) findViewById(R.id.zoom);
+        loading = findViewById(R.id.loading);
+        pc_play = findViewById(R.id.pc_play);
+        pc_info = findViewById(R.id.pc_info);
+        pc_cover = findViewById(R.id.pc_cover);
+        seek = findViewById(R.id.seek);
+        zoom = findViewById(R.id.zoom);
         zoom.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

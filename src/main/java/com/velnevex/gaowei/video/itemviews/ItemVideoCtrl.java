@@ -40,9 +40,9 @@ public class ItemVideoCtrl extends RelativeLayout {
         // Inflating with this view as root attaches the layout's children here, so the
         // findViewById calls below must follow it.
         LayoutInflater.from(getContext()).inflate(R.layout.play_ctrl_layout1,this);
-        pc_play = (ImageView) findViewById(R.id.pc_play);
-        pc_info = (TextView) findViewById(R.id.pc_info);
-        pc_cover = (ImageView) findViewById(R.id.pc_cover);
+        pc_play = findViewById(R.id.pc_play);
+        pc_info = findViewById(R.id.pc_info);
+        pc_cover = findViewById(R.id.pc_cover);
 
         setOnClickListener(new View.OnClickListener() {
             @Override
