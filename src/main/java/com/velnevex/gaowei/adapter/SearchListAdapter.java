@@ -545,7 +545,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, S
          * Call sites pass the first flag as true for news, circle and question-grid rows, and the
          * second flag as true only for circle rows.
          */
-        void showDelet(boolean b, ItemChildBean child, int postion, boolean b1);
+        void showDelet(boolean canEdit, ItemChildBean child, int postion, boolean isCircle);
     }
 
 

@@ -264,7 +264,7 @@ public class DianZanListFragment extends BaseFragment {
             }
 
             @Override
-            public void showDelet(boolean mine, ItemChildBean bean, int position, boolean isShort) {
+            public void showDelet(boolean canEdit, ItemChildBean bean, int position, boolean isCircle) {
 
             }
         });

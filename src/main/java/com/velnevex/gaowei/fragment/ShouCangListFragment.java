@@ -238,7 +238,7 @@ public class ShouCangListFragment extends BaseFragment {
             }
 
             @Override
-            public void showDelet(boolean delete, ItemChildBean bean, int position, boolean from) {
+            public void showDelet(boolean canEdit, ItemChildBean bean, int position, boolean isCircle) {
 
             }
         });
