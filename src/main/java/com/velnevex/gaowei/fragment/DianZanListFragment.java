@@ -102,21 +102,21 @@ public class DianZanListFragment extends BaseFragment {
         holder = new ViewHolder(rootView);
         // Maps the tab label to the sort value sent to the server. 资讯 becomes 图文 and 车圈 becomes
         // 朋友圈, and the rest pass through. Any other label leaves sort null.
-        String sort2 = getArguments().getString(TYPE);
+        String classify = getArguments().getString(TYPE);
         //资讯 问答 短视频 视频 车圈
-        if ("资讯".equals(sort2)) {
+        if ("资讯".equals(classify)) {
             sort = "图文";
         }
-        if ("问答".equals(sort2)) {
+        if ("问答".equals(classify)) {
             sort = "问答";
         }
-        if ("短视频".equals(sort2)) {
+        if ("短视频".equals(classify)) {
             sort = "短视频";
         }
-        if ("视频".equals(sort2)) {
+        if ("视频".equals(classify)) {
             sort = "视频";
         }
-        if ("车圈".equals(sort2)) {
+        if ("车圈".equals(classify)) {
             sort = "朋友圈";
         }
         return rootView;

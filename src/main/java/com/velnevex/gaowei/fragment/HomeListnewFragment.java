@@ -78,24 +78,24 @@ public class HomeListnewFragment extends BaseFragment {
             // Request 100 returns one entry in "key" and its list position in "key2"; only the
             // first realtimeinfo entry of that item is replaced.
             ItemChildBean bean = (ItemChildBean) data.getSerializableExtra("key");
-            int key = data.getIntExtra("key2", -1);
-            if (key != -1 && null != adapter.getData()) {
+            int position = data.getIntExtra("key2", -1);
+            if (position != -1 && null != adapter.getData()) {
                 // A position at or past the current size is ignored, because the list may have
                 // been refreshed while the other screen was open.
-                if (key < adapter.getData().size()) {
-                    adapter.getData().get(key).getRealtimeinfo().set(0, bean);
-                    adapter.notifyItemChanged(key);
+                if (position < adapter.getData().size()) {
+                    adapter.getData().get(position).getRealtimeinfo().set(0, bean);
+                    adapter.notifyItemChanged(position);
                 }
             }
         } else if (requestCode == BaseActivity.REQUEST_FLUSH_ITEM2 && resultCode == Activity.RESULT_OK && null != data) {
             // Request 402 returns a PassBean whose list replaces the whole realtimeinfo of the
             // item at positio.
             Play2Activity.PassBean bean = (Play2Activity.PassBean) data.getSerializableExtra("key");
-            int key = bean.positio;
-            if (key != -1 && null != adapter.getData()) {
-                if (key < adapter.getData().size()) {
-                    adapter.getData().get(key).setRealtimeinfo(bean.list);
-                    adapter.notifyItemChanged(key);
+            int position = bean.positio;
+            if (position != -1 && null != adapter.getData()) {
+                if (position < adapter.getData().size()) {
+                    adapter.getData().get(position).setRealtimeinfo(bean.list);
+                    adapter.notifyItemChanged(position);
                 }
             }
         }

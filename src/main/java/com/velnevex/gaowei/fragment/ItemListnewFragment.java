@@ -188,9 +188,9 @@ public class ItemListnewFragment extends BaseFragment {
 
     public void pauseByPosition(int position) {
         // A position with no attached holder gives null and is skipped.
-        SearchListAdapter.ViewHolder pause = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForAdapterPosition(position);
-        if (pause != null && pause.videoview != null) {
-            pause.videoview.pause();
+        SearchListAdapter.ViewHolder viewHolder = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForAdapterPosition(position);
+        if (viewHolder != null && viewHolder.videoview != null) {
+            viewHolder.videoview.pause();
         }
     }
 
@@ -261,10 +261,10 @@ public class ItemListnewFragment extends BaseFragment {
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 // Rows leaving the window get stopPlayback rather than pause.
                 int position = manager.getPosition(view);
-                SearchListAdapter.ViewHolder pause = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForLayoutPosition(position);
-                if (pause != null) {
-                    if (pause.videoview != null) {
-                        pause.videoview.stopPlayback();
+                SearchListAdapter.ViewHolder viewHolder = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForLayoutPosition(position);
+                if (viewHolder != null) {
+                    if (viewHolder.videoview != null) {
+                        viewHolder.videoview.stopPlayback();
                     }
                 }
 
