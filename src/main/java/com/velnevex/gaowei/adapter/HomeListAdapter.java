@@ -300,11 +300,11 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
             holder.im5_uname.setText(childBean.getUsername());
             // Text over 40 characters is cut to its first 40 plus "...", so a 50-character
             // question shows 43 characters. getContent() must not be null here.
-            String aa = childBean.getContent();
-            if (aa.length() > 40) {
-                aa = aa.substring(0, 40) + "...";
+            String content = childBean.getContent();
+            if (content.length() > 40) {
+                content = content.substring(0, 40) + "...";
             }
-            holder.im5_title.setText(aa);
+            holder.im5_title.setText(content);
             // The answer block is shown only when a best-answer id is present, and that id is the
             // text displayed.
             if (StringCheck.isEmptyString(childBean.getBestanswerid())) {
