@@ -199,8 +199,8 @@ public class ItemListnewFragment extends BaseFragment {
         holder.c_swipe.setColorSchemeResources(R.color.main_color);
 
         View emptyView = getLayoutInflater().inflate(R.layout.alivc_rv_cache_empty, null);
-        TextView v1 = emptyView.findViewById(R.id.alivc_tv_title);
-        v1.setText("暂无数据");
+        TextView textView = emptyView.findViewById(R.id.alivc_tv_title);
+        textView.setText("暂无数据");
 
         final RecyclerView.LayoutManager manager;
 
