@@ -101,7 +101,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
         int position = holder.getAdapterPosition();
         if (itemType == ListItemBean.type_tuwen) {////图文
             // get(0) expects a non-empty realtimeinfo list; an empty list throws here.
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             // A state of "1" shows the top marker. Any other value, including null, hides it.
             if ("1".equals(childBean.getState())) {
                 holder.im1_top.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
             });
 
         } else if (itemType == ListItemBean.type_pengyouquan) {///朋友圈
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             ImageHelper.display(childBean.getPic_url(), holder.im2_uimg, R.mipmap.header_defult, R.mipmap.header_defult);
             holder.im2_uimg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,7 +228,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
             holder.im4_recycle.setAdapter(adapter);
 
         } else if (itemType == ListItemBean.type_shipin) { //视频，点击视频区域进视频详情
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             holder.im3_title.setText(childBean.getTitle());
             holder.im3_time.setText(childBean.getUsername());
             holder.im3_number.setText(childBean.getCommentnum() + "条评论");
@@ -248,7 +248,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
                 }
             });
         } else if (itemType == ListItemBean.type_wenda) {///问答
-            final ItemChildBean childBean = (ItemChildBean) item.getRealtimeinfo().get(0);
+            final ItemChildBean childBean = item.getRealtimeinfo().get(0);
             // The same avatar goes into both header variants. Which header is visible depends on
             // the cover check further down.
             ImageHelper.display(childBean.getPic_url(), holder.im5_uimg1, R.mipmap.header_defult, R.mipmap.header_defult);
@@ -300,11 +300,11 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<ListItemBean, Hom
             holder.im5_uname.setText(childBean.getUsername());
             // Text over 40 characters is cut to its first 40 plus "...", so a 50-character
             // question shows 43 characters. getContent() must not be null here.
-            String aa = childBean.getContent();
-            if (aa.length() > 40) {
-                aa = aa.substring(0, 40) + "...";
+            String content = childBean.getContent();
+            if (content.length() > 40) {
+                content = content.substring(0, 40) + "...";
             }
-            holder.im5_title.setText(aa);
+            holder.im5_title.setText(content);
             // The answer block is shown only when a best-answer id is present, and that id is the
             // text displayed.
             if (StringCheck.isEmptyString(childBean.getBestanswerid())) {

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.velnevex.gaowei.R;
 import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
+import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
@@ -71,7 +72,7 @@ public class DianZanListFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 returns the edited item under "key" and its list position under "key2". A
         // position of -1 updates nothing.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ItemChildBean item = (ItemChildBean) data.getSerializableExtra("key");
                 int p = data.getIntExtra("key2", -1);
@@ -101,21 +102,21 @@ public class DianZanListFragment extends BaseFragment {
         holder = new ViewHolder(rootView);
         // Maps the tab label to the sort value sent to the server. 资讯 becomes 图文 and 车圈 becomes
         // 朋友圈, and the rest pass through. Any other label leaves sort null.
-        String sort2 = getArguments().getString(TYPE);
+        String classify = getArguments().getString(TYPE);
         //资讯 问答 短视频 视频 车圈
-        if ("资讯".equals(sort2)) {
+        if ("资讯".equals(classify)) {
             sort = "图文";
         }
-        if ("问答".equals(sort2)) {
+        if ("问答".equals(classify)) {
             sort = "问答";
         }
-        if ("短视频".equals(sort2)) {
+        if ("短视频".equals(classify)) {
             sort = "短视频";
         }
-        if ("视频".equals(sort2)) {
+        if ("视频".equals(classify)) {
             sort = "视频";
         }
-        if ("车圈".equals(sort2)) {
+        if ("车圈".equals(classify)) {
             sort = "朋友圈";
         }
         return rootView;
@@ -263,7 +264,7 @@ public class DianZanListFragment extends BaseFragment {
             }
 
             @Override
-            public void showDelet(boolean mine, ItemChildBean bean, int position, boolean isShort) {
+            public void showDelet(boolean canEdit, ItemChildBean bean, int position, boolean isCircle) {
 
             }
         });

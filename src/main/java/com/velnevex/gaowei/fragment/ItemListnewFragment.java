@@ -26,6 +26,7 @@ import com.velnevex.gaowei.activity.SendCircleEditActivity;
 import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
 import com.velnevex.gaowei.base.BaseApplication;
+import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
@@ -85,7 +86,7 @@ public class ItemListnewFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 returns an edited bean under "key" and the item position under "key2". -1
         // means no position, and the list is left unchanged.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ItemChildBean bean = (ItemChildBean) data.getSerializableExtra("key");
                 int pos = data.getIntExtra("key2", -1);
@@ -101,7 +102,7 @@ public class ItemListnewFragment extends BaseFragment {
         }
 
         // Request 402 reloads from the first page, but only if a result intent came back.
-        if (requestCode == 402 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH_ITEM2 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // 刷新
                 getNetInfo(false);
@@ -187,9 +188,9 @@ public class ItemListnewFragment extends BaseFragment {
 
     public void pauseByPosition(int position) {
         // A position with no attached holder gives null and is skipped.
-        SearchListAdapter.ViewHolder pause = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForAdapterPosition(position);
-        if (pause != null && pause.videoview != null) {
-            pause.videoview.pause();
+        SearchListAdapter.ViewHolder viewHolder = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForAdapterPosition(position);
+        if (viewHolder != null && viewHolder.videoview != null) {
+            viewHolder.videoview.pause();
         }
     }
 
@@ -198,8 +199,8 @@ public class ItemListnewFragment extends BaseFragment {
         holder.c_swipe.setColorSchemeResources(R.color.main_color);
 
         View emptyView = getLayoutInflater().inflate(R.layout.alivc_rv_cache_empty, null);
-        TextView v1 = emptyView.findViewById(R.id.alivc_tv_title);
-        v1.setText("暂无数据");
+        TextView textView = emptyView.findViewById(R.id.alivc_tv_title);
+        textView.setText("暂无数据");
 
         final RecyclerView.LayoutManager manager;
 
@@ -260,10 +261,10 @@ public class ItemListnewFragment extends BaseFragment {
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 // Rows leaving the window get stopPlayback rather than pause.
                 int position = manager.getPosition(view);
-                SearchListAdapter.ViewHolder pause = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForLayoutPosition(position);
-                if (pause != null) {
-                    if (pause.videoview != null) {
-                        pause.videoview.stopPlayback();
+                SearchListAdapter.ViewHolder viewHolder = (SearchListAdapter.ViewHolder) holder.c_list.findViewHolderForLayoutPosition(position);
+                if (viewHolder != null) {
+                    if (viewHolder.videoview != null) {
+                        viewHolder.videoview.stopPlayback();
                     }
                 }
 

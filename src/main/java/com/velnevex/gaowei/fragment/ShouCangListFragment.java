@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.velnevex.gaowei.R;
 import com.velnevex.gaowei.activity.ZiXunDetialActivity;
 import com.velnevex.gaowei.adapter.SearchListAdapter;
+import com.velnevex.gaowei.base.BaseActivity;
 import com.velnevex.gaowei.base.BaseFragment;
 import com.velnevex.gaowei.bean.ItemChildBean;
 import com.velnevex.gaowei.bean.ListItemBean;
@@ -76,11 +77,11 @@ public class ShouCangListFragment extends BaseFragment {
         // Request 100 returns an edited item under "key" and its adapter position under "key2".
         // The item replaces the first realtimeinfo entry of that row, and only that row is
         // rebound.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == BaseActivity.REQUEST_FLUSH && resultCode == Activity.RESULT_OK && data != null) {
             ItemChildBean item2 = (ItemChildBean) data.getSerializableExtra("key");
             int pos = data.getIntExtra("key2", -1);
             if (pos != -1 && adapter.getData() != null && adapter.getData().size() != 0) {
-                ((ListItemBean) adapter.getData().get(pos)).getRealtimeinfo().set(0, (item2));
+                adapter.getData().get(pos).getRealtimeinfo().set(0, item2);
                 adapter.notifyItemChanged(pos);
             }
         }
@@ -162,7 +163,7 @@ public class ShouCangListFragment extends BaseFragment {
     private void initView() {
         holder.c_swipe.setColorSchemeResources(R.color.main_color);
         View emptyView = getLayoutInflater().inflate(R.layout.alivc_rv_cache_empty, null);
-        TextView text = (TextView) emptyView.findViewById(R.id.alivc_tv_title);
+        TextView text = emptyView.findViewById(R.id.alivc_tv_title);
         text.setText("暂无数据");
         RecyclerView.LayoutManager manager;
         adapter = new SearchListAdapter(ShouCangListFragment.this, getContext(), new ArrayList<ListItemBean>(), "", null);
@@ -237,7 +238,7 @@ public class ShouCangListFragment extends BaseFragment {
             }
 
             @Override
-            public void showDelet(boolean delete, ItemChildBean bean, int position, boolean from) {
+            public void showDelet(boolean canEdit, ItemChildBean bean, int position, boolean isCircle) {
 
             }
         });
