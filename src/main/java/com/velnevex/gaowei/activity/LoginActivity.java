@@ -152,8 +152,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void scuess(UserinfoResult result, String openId, String accessToken,
-                               String refreshToken, String unionId, String expiresIn) {
+            public void scuess(UserinfoResult result, String openId, String nickName,
+                               String heardImgUrl, String unionID, String sex) {
                 Sys.out(">>>>>>>scuess");
                 wxlogin2Net(result);
 
