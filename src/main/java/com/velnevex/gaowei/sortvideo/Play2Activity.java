@@ -237,8 +237,8 @@ public class Play2Activity extends BaseActivity implements OnViewPagerListener {
             }
 
             @Override
-            public void userNameClick(String userName) {
-                UserInfoActivity.start(Play2Activity.this, userName);
+            public void userNameClick(String consumerId) {
+                UserInfoActivity.start(Play2Activity.this, consumerId);
             }
         });
         recyclerView.setLayoutManager(pagerLayoutManager);

@@ -504,7 +504,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public interface CommCallBack {
         void showComm(ItemChildBean data);
         void showShare(ItemChildBean data);
-        void userNameClick(String data) ;
+        void userNameClick(String consumerId) ;
         void needFlush() ;
     }
 }
